@@ -132,6 +132,7 @@ public class Item extends BaseEntity implements Serializable
         create();
         status = 'A';
         itemitemList = new ArrayList<>();
+        itemsiteList = new ArrayList<>();
     }
 
     public String getItemCode()

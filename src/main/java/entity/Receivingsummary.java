@@ -3,6 +3,7 @@ package entity;
 import common.LoginInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -101,6 +102,7 @@ public class Receivingsummary extends BaseEntity implements Serializable {
         }
         documentDate = new Date();
         deliveryDate = new Date();
+        receivingList = new ArrayList<Receiving>();
     }        
 
     public String getReceivingNo() {

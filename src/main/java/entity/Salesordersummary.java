@@ -3,6 +3,7 @@ package entity;
 import common.LoginInfo;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -101,6 +102,7 @@ public class Salesordersummary extends BaseEntity implements Serializable
             preparedBy = LoginInfo.getUser();
             orderDate = new Date();
             status = 'N';
+            salesorderList = new ArrayList<Salesorder>();
     }
 
     public String getSalesOrderNo() 

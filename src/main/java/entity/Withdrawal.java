@@ -1,6 +1,7 @@
 package entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -124,6 +125,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable{
         paidAmount = 0.0;
         price = 0.0;
         seq = 0;
+        withdrawalreturndetailList = new ArrayList<Withdrawalreturndetail>();
     }
 
     public Withdrawal(Long withdrawalID) {
@@ -581,6 +583,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable{
         if(receivedQuantity != null)
             tempQuantity = receivedQuantity;
         if(withdrawalNo.getTypeCode().getTypeCode().equals("IS")) {
+            tempQuantity = 0d;
             if(quantity1 != null)
                 tempQuantity += quantity1;
             if(quantity2 != null)

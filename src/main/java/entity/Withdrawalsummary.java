@@ -606,6 +606,11 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
     }
 
     private void setDiscountAndEWT() {
+        if (customerCode != null && customerCode.getDiscount() != null) {
+            float oldDiscount = discount;
+            discount = customerCode.getDiscount().floatValue();
+            changeSupport.firePropertyChange("discount", oldDiscount, discount);
+        }
     }
 
     @Override

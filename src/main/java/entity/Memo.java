@@ -1,0 +1,137 @@
+package entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import javax.persistence.Basic;
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.Id;
+import javax.persistence.OneToMany;
+import javax.persistence.Table;
+import javax.persistence.Temporal;
+import javax.persistence.TemporalType;
+
+/** A memo grouping withdrawal lines */
+@Entity
+@Table(name = "memo")
+public class Memo extends BaseEntity implements Serializable {
+    private static final long serialVersionUID = 1L;
+    @Id
+    @Basic(optional = false)
+    @Column(name = "MemoNo", nullable = false, length = 45)
+    private String memoNo;
+    @Basic(optional = false)
+    @Column(name = "CreatedID", nullable = false, length = 15)
+    private String createdID;
+    @Basic(optional = false)
+    @Column(name = "CreatedDate", nullable = false)
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date createdDate;
+    @Column(name = "UpdatedID", length = 15)
+    private String updatedID;
+    @Column(name = "UpdatedDate")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date updatedDate;
+    @OneToMany(mappedBy = "memoNo")
+    private List<Withdrawal> withdrawalList;
+
+    public Memo() {
+        create();
+        withdrawalList = new ArrayList<Withdrawal>();
+    }
+
+    public Double getTotalAmount() {
+        Double totalAmount = 0.0;
+        for (int i = 0; i < withdrawalList.size(); i++) {
+            if (withdrawalList.get(i).getAmount() != null) {
+                totalAmount = totalAmount + withdrawalList.get(i).getAmount();
+            }
+        }
+        return totalAmount;
+    }
+
+    @Override
+    public String getCreatedID() {
+        return createdID;
+    }
+
+    @Override
+    public void setCreatedID(String createdID) {
+        String oldCreatedID = this.createdID;
+        this.createdID = createdID;
+        changeSupport.firePropertyChange("createdID", oldCreatedID, createdID);
+    }
+
+    @Override
+    public Date getCreatedDate() {
+        return createdDate;
+    }
+
+    @Override
+    public void setCreatedDate(Date createdDate) {
+        Date oldCreatedDate = this.createdDate;
+        this.createdDate = createdDate;
+        changeSupport.firePropertyChange("createdDate", oldCreatedDate, createdDate);
+    }
+
+    @Override
+    public String getUpdatedID() {
+        return updatedID;
+    }
+
+    @Override
+    public void setUpdatedID(String updatedID) {
+        String oldUpdatedID = this.updatedID;
+        this.updatedID = updatedID;
+        changeSupport.firePropertyChange("updatedID", oldUpdatedID, updatedID);
+    }
+
+    @Override
+    public Date getUpdatedDate() {
+        return updatedDate;
+    }
+
+    @Override
+    public void setUpdatedDate(Date updatedDate) {
+        Date oldUpdatedDate = this.updatedDate;
+        this.updatedDate = updatedDate;
+        changeSupport.firePropertyChange("updatedDate", oldUpdatedDate, updatedDate);
+    }
+
+    @Override
+    public int hashCode() {
+        int hash = 0;
+        hash += (memoNo != null ? memoNo.hashCode() : 0);
+        return hash;
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (!(object instanceof Memo)) {
+            return false;
+        }
+        Memo other = (Memo) object;
+        if ((this.memoNo == null && other.memoNo != null) || (this.memoNo != null && !this.memoNo.equals(other.memoNo))) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return memoNo;
+    }
+
+    @Override
+    public Object getPrimarykey() {
+        return memoNo;
+    }
+
+    @Override
+    public String getSaveError() {
+        return getSaveError(withdrawalList);
+    }
+}
