@@ -38,6 +38,8 @@ INSERT INTO transactiontype (TypeCode, TypeDesc, SeriesCode, CreatedID, CreatedD
 
 INSERT INTO terms (TermCode, TermDesc, Status, CreatedID, CreatedDate) VALUES ('CASH', 'Cash', 'A', 'admin', NOW());
 INSERT INTO brand (BrandCode, BrandName, CreatedID, CreatedDate) VALUES ('G', 'GOOD', 'admin', NOW());
+-- CustomerMaster numbers new customers from the series C-
+INSERT INTO series (SeriesCode, SeriesDesc, LastSeries, SeriesLength, CreatedID, CreatedDate) VALUES ('C-', 'Customer', 0, 7, 'admin', NOW());
 
 -- placeholders looked up by literal code (Issue: C-0000; Transfer: C-00000, S-00000), and the site as customer and supplier
 INSERT INTO customer (CustomerCode, CustomerName, Status, Discount, CreditLimit, AreaCode, CreatedID, CreatedDate) VALUES

@@ -267,6 +267,14 @@ CREATE TABLE purchasing (
 DROP TABLE IF EXISTS purchasingsummary;
 CREATE TABLE purchasingsummary (
   PurchasingNo VARCHAR(45),
+  OrderDate DATETIME,
+  DeliveryDate DATETIME,
+  ApprovedDate DATETIME,
+  Status CHAR(1),
+  SupplierCode VARCHAR(15),
+  TermCode VARCHAR(15),
+  PreparedBy VARCHAR(15),
+  ApprovedBy VARCHAR(15),
   CreatedID VARCHAR(15),
   CreatedDate DATETIME,
   UpdatedID VARCHAR(15),

@@ -38,8 +38,8 @@ public class EmailSending {
             File file = new File(rs.getRequestNo() + ".pdf");
             
             // E-mail setup
-            final String HOST = "smtp.mail.example";
-            final int PORT = 465;
+            final String HOST = System.getProperty("mail.smtps.host", "smtp.mail.example");
+            final int PORT = Integer.getInteger("mail.smtps.port", 465);
             final String USERNAME = "stock.requests@mail.example";
             final String PASSWORD = "YOUR_PASSWORD";
             final String FROM = "stock.requests@mail.example";

@@ -1,5 +1,7 @@
 package entity;
 
+import common.LoginInfo;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
@@ -10,6 +12,8 @@ import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
 import javax.persistence.OneToMany;
 import javax.persistence.Table;
 import javax.persistence.Temporal;
@@ -24,6 +28,31 @@ public class Purchasingsummary extends BaseEntity implements Serializable {
     @Basic(optional = false)
     @Column(name = "PurchasingNo", nullable = false, length = 45)
     private String purchasingNo;
+    @Basic(optional = false)
+    @Column(name = "OrderDate", nullable = false)
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date orderDate;
+    @Column(name = "DeliveryDate")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date deliveryDate;
+    @Column(name = "ApprovedDate")
+    @Temporal(TemporalType.TIMESTAMP)
+    private Date approvedDate;
+    @Basic(optional = false)
+    @Column(name = "Status", nullable = false)
+    private char status;
+    @JoinColumn(name = "SupplierCode", referencedColumnName = "SupplierCode")
+    @ManyToOne
+    private Supplier supplierCode;
+    @JoinColumn(name = "TermCode", referencedColumnName = "TermCode")
+    @ManyToOne
+    private Terms termCode;
+    @JoinColumn(name = "PreparedBy", referencedColumnName = "UserCode")
+    @ManyToOne
+    private User preparedBy;
+    @JoinColumn(name = "ApprovedBy", referencedColumnName = "UserCode")
+    @ManyToOne
+    private User approvedBy;
     @Basic(optional = false)
     @Column(name = "CreatedID", nullable = false, length = 15)
     private String createdID;
@@ -41,7 +70,104 @@ public class Purchasingsummary extends BaseEntity implements Serializable {
 
     public Purchasingsummary() {
         create();
+        status = 'N';
+        preparedBy = LoginInfo.getUser();
+        orderDate = new Date();
         purchasingList = new ArrayList<Purchasing>();
+    }
+
+    public String getPurchasingNo() {
+        return purchasingNo;
+    }
+
+    public void setPurchasingNo(String purchasingNo) {
+        String oldPurchasingNo = this.purchasingNo;
+        this.purchasingNo = purchasingNo;
+        changeSupport.firePropertyChange("purchasingNo", oldPurchasingNo, purchasingNo);
+    }
+
+    public Date getOrderDate() {
+        return orderDate;
+    }
+
+    public void setOrderDate(Date orderDate) {
+        Date oldOrderDate = this.orderDate;
+        this.orderDate = orderDate;
+        changeSupport.firePropertyChange("orderDate", oldOrderDate, orderDate);
+    }
+
+    public Date getDeliveryDate() {
+        return deliveryDate;
+    }
+
+    public void setDeliveryDate(Date deliveryDate) {
+        Date oldDeliveryDate = this.deliveryDate;
+        this.deliveryDate = deliveryDate;
+        changeSupport.firePropertyChange("deliveryDate", oldDeliveryDate, deliveryDate);
+    }
+
+    public Date getApprovedDate() {
+        return approvedDate;
+    }
+
+    public void setApprovedDate(Date approvedDate) {
+        Date oldApprovedDate = this.approvedDate;
+        this.approvedDate = approvedDate;
+        changeSupport.firePropertyChange("approvedDate", oldApprovedDate, approvedDate);
+    }
+
+    public char getStatus() {
+        return status;
+    }
+
+    public void setStatus(char status) {
+        char oldStatus = this.status;
+        this.status = status;
+        changeSupport.firePropertyChange("status", oldStatus, status);
+    }
+
+    public Supplier getSupplierCode() {
+        return supplierCode;
+    }
+
+    public void setSupplierCode(Supplier supplierCode) {
+        Supplier oldSupplierCode = this.supplierCode;
+        this.supplierCode = supplierCode;
+        changeSupport.firePropertyChange("supplierCode", oldSupplierCode, supplierCode);
+    }
+
+    public Terms getTermCode() {
+        return termCode;
+    }
+
+    public void setTermCode(Terms termCode) {
+        Terms oldTermCode = this.termCode;
+        this.termCode = termCode;
+        changeSupport.firePropertyChange("termCode", oldTermCode, termCode);
+    }
+
+    public User getPreparedBy() {
+        return preparedBy;
+    }
+
+    public void setPreparedBy(User preparedBy) {
+        User oldPreparedBy = this.preparedBy;
+        this.preparedBy = preparedBy;
+        changeSupport.firePropertyChange("preparedBy", oldPreparedBy, preparedBy);
+    }
+
+    public User getApprovedBy() {
+        return approvedBy;
+    }
+
+    public void setApprovedBy(User approvedBy) {
+        User oldApprovedBy = this.approvedBy;
+        this.approvedBy = approvedBy;
+        changeSupport.firePropertyChange("approvedBy", oldApprovedBy, approvedBy);
+    }
+
+    public List<Purchasing> getPurchasingList() {
+        return purchasingList;
     }
 
     public Double getTotalAmount() {
@@ -133,6 +259,8 @@ public class Purchasingsummary extends BaseEntity implements Serializable {
 
     @Override
     public String getSaveError() {
+        if (supplierCode == null) return msgValueRequired("Supplier");
+        if (orderDate == null) return msgValueRequired("Order Date");
         return getSaveError(purchasingList);
     }
 }

@@ -103,6 +103,10 @@ public class Receiving extends BaseEntity implements Serializable {
         setAmount(receivedQuantity * price);
     }
 
+    public double getPrice() {
+        return price;
+    }
+
     public void setPrice(double price) {
         double oldPrice = this.price;
         this.price = price;

@@ -58,6 +58,28 @@ public class Request extends BaseEntity implements Serializable {
         return quantity;
     }
 
+    public void setQuantity(double quantity) {
+        double oldQuantity = this.quantity;
+        this.quantity = quantity;
+        changeSupport.firePropertyChange("quantity", oldQuantity, quantity);
+    }
+
+    public void setRequestNo(Requestsummary requestNo) {
+        Requestsummary oldRequestNo = this.requestNo;
+        this.requestNo = requestNo;
+        changeSupport.firePropertyChange("requestNo", oldRequestNo, requestNo);
+    }
+
+    public Item getItemCode() {
+        return itemCode;
+    }
+
+    public void setItemCode(Item itemCode) {
+        Item oldItemCode = this.itemCode;
+        this.itemCode = itemCode;
+        changeSupport.firePropertyChange("itemCode", oldItemCode, itemCode);
+    }
+
     @Override
     public String getCreatedID() {
         return createdID;

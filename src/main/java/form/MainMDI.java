@@ -28,9 +28,11 @@ import form.master.UserMaster;
 import form.master.UsergroupMaster;
 import form.report.Deliveries;
 import form.report.Inventory;
+import form.report.Payable;
 import form.report.InventoryAdjustment;
 import form.report.ItemImage;
 import form.report.Receiving;
+import form.report.Receivable;
 import form.transaction.AdjustmentEntry;
 import form.transaction.PickListEntry;
 import form.transaction.ProductionPlanEntry;
@@ -40,7 +42,7 @@ import form.transaction.ReceivingEntry;
 import form.transaction.RequestEntry;
 import form.transaction.SalesEntry;
 import form.transaction.SalesOrderEntry;
-import form.transaction.TransferEntry2;
+import form.transaction.TransferEntry;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -116,6 +118,8 @@ public final class MainMDI extends JFrame {
     private JMenu helpMenu;
     private JMenuItem inventoryAdjustmentMenuItem;
     private JMenuItem inventoryMenuItem;
+    private JMenuItem payableMenuItem;
+    private JMenuItem receivableMenuItem;
     private JMenuItem issueMenuItem;
     private JMenuItem itemGroupMenuItem;
     private JMenuItem itemMenuItem;
@@ -307,6 +311,8 @@ public final class MainMDI extends JFrame {
         inventoryAdjustmentMenuItem = new JMenuItem();
         deliveriesMenuItem = new JMenuItem();
         transferItemMenuItem = new JMenuItem();
+        payableMenuItem = new JMenuItem();
+        receivableMenuItem = new JMenuItem();
         settingsMenu = new JMenu();
         skinsMenu = new JMenu();
         metalRadioButtonMenuItem = new JRadioButtonMenuItem();
@@ -669,6 +675,22 @@ public final class MainMDI extends JFrame {
         });
         reportsMenu.add(transferItemMenuItem);
 
+        payableMenuItem.setText("Payable");
+        payableMenuItem.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                showMenu(Payable.class, evt);
+            }
+        });
+        reportsMenu.add(payableMenuItem);
+
+        receivableMenuItem.setText("Receivable");
+        receivableMenuItem.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                showMenu(Receivable.class, evt);
+            }
+        });
+        reportsMenu.add(receivableMenuItem);
+
         menuBar.add(reportsMenu);
 
         settingsMenu.setText("Settings");
@@ -887,7 +909,7 @@ public final class MainMDI extends JFrame {
     }//GEN-LAST:event_adjustmentMenuItemActionPerformed
 
     private void transferOutMenuItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_transferOutMenuItemActionPerformed
-        showMenu(TransferEntry2.class, evt);
+        showMenu(TransferEntry.class, evt, TransferEntry.FormFunction.OUT);
     }//GEN-LAST:event_transferOutMenuItemActionPerformed
 
     private void receivingTransactionMenuItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_receivingTransactionMenuItemActionPerformed

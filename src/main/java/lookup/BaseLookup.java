@@ -260,7 +260,7 @@ public class BaseLookup extends JPanel {
                 case Bank: panel = new BankPanel(); break;
                 case CostCenter: panel = new CostcenterPanel(); break;
                 case Customer: panel = new CustomerPanel(); break;
-                case Item: panel = new ItemPanel(null); break;
+                case Item: panel = new ItemPanel(entityManager); break;
                 case Itemgroup: panel = new ItemgroupPanel(); break;
                 case Itemmerge: panel = new ItemmergePanel(); break;
                 case Requestor: panel = new RequestorPanel(); break;

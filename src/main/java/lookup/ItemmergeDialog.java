@@ -10,14 +10,11 @@ public class ItemmergeDialog extends LookupDialog {
     public ItemmergeDialog(Frame parent, String filter, EntityManager entityManager) {
         super(parent, entityManager);
         this.setTitle("Item Merge List");
-        query.append("SELECT ItemCode 'Code' ");
-        query.append(",BrandName 'Type' ");
-        query.append(",ItemDesc 'Description' ");
-        query.append(",ItemSpecs 'Specs' ");
-        query.append(",Color ");
-        query.append(",Len 'Length' ");
-        query.append("FROM item ");
-        query.append("WHERE item.Status = 'A' ");
+        query.append("SELECT ItemMergeCode 'Code' ");
+        query.append(",ItemCode1 'Item 1' ");
+        query.append(",ItemCode2 'Item 2' ");
+        query.append("FROM itemmerge ");
+        query.append("WHERE itemmerge.Status = 'A' ");
         if (filter != null)
             query.append(filter);
         

@@ -33,6 +33,15 @@ public class TestData {
         return admin;
     }
 
+    /** Runs the native statements in one committed transaction */
+    public static void sql(EntityManager manager, String... statements) {
+        manager.getTransaction().begin();
+        for (String statement : statements) {
+            manager.createNativeQuery(statement).executeUpdate();
+        }
+        manager.getTransaction().commit();
+    }
+
     /** A new item with its own group and unit, persisted and committed */
     public static Item item(EntityManager manager) {
         manager.getTransaction().begin();

@@ -292,11 +292,11 @@ public class Payable extends BaseReport {
         sb.append("  GROUP BY site.SiteCode ");
         sb.append("          ,SupplierName ");
         sb.append("   HAVING ROUND(SUM(Amount - PaidAmount), 2) > 0 ");
-        sb.append("  ORDER BY 1, 2, 3 ");
         
         if (lessRadioButton.isSelected() && creditField.getValue() != null) {
-            sb.append("HAVING ROUND(CreditLimit - SUM(withdrawal.Amount - withdrawal.PaidAmount), 2) < ").append(creditField.getValue().toString()).append(" ");
+            sb.append("      AND ROUND(MAX(CreditLimit) - SUM(Amount - PaidAmount), 2) < ").append(creditField.getValue().toString()).append(" ");
         }
+        sb.append("  ORDER BY 1, 2, 3 ");
 
         resultTable.loadResultSet(getResultSet(sb.toString()));
 

@@ -6,6 +6,7 @@ import common.LoginInfo;
 
 import editor.DoubleEditor;
 
+import entity.Customer;
 import entity.Item;
 import entity.Requestsummary;
 import entity.Salesorder;
@@ -1107,7 +1108,7 @@ public class SalesOrderEntry extends BaseTransaction {
             w.setStatus('A');
         }
 
-        entityManager.persist(w);
+        entityManager.merge(w);
         entityManager.getTransaction().commit();
     }//GEN-LAST:event_approveButtonActionPerformed
 
@@ -1252,7 +1253,7 @@ public class SalesOrderEntry extends BaseTransaction {
 
         if (customerCodeFilter.getEntity() != null) {
             query.append("AND salesordersummary.customerCode = :customer ");
-            param.put("customer", customerCodeFilter.getEntity());
+            param.put("customer", ((Customer) customerCodeFilter.getEntity()).getCustomerCode());
         }
 
         if (itemCodeFilter.getEntity() != null) {

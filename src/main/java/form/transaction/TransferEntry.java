@@ -814,6 +814,10 @@ public class TransferEntry extends BaseTransaction {
         withdrawalsummary.setPreparedBy(receivingsummary.getPreparedBy());
         receivingsummary.setSupplierCode(entityManager.find(Supplier.class, withdrawalsummary.getSiteCode().getSiteCode()));
         withdrawalsummary.setCustomerCode(entityManager.find(Customer.class, receivingsummary.getSiteCode().getSiteCode()));
+        for (Withdrawal withdrawal : withdrawalList) {
+            withdrawal.setSiteCodeDetail(withdrawalsummary.getSiteCode());
+            withdrawal.setReceivedQuantity(withdrawal.getReleasedQuantity());
+        }
         super.performSave(evt);
     }
     

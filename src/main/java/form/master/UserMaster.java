@@ -1,0 +1,196 @@
+package form.master;
+
+import entity.Site;
+import entity.User;
+import entity.Usergroup;
+
+import java.awt.event.ActionEvent;
+import java.beans.Beans;
+import java.util.Collections;
+import java.util.List;
+
+import javax.persistence.EntityManager;
+import javax.persistence.Persistence;
+import javax.persistence.Query;
+import javax.swing.GroupLayout;
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle;
+
+import org.jdesktop.beansbinding.AutoBinding;
+import org.jdesktop.beansbinding.BeanProperty;
+import org.jdesktop.beansbinding.Binding;
+import org.jdesktop.beansbinding.BindingGroup;
+import org.jdesktop.beansbinding.Bindings;
+import org.jdesktop.beansbinding.ELProperty;
+import org.jdesktop.observablecollections.ObservableCollections;
+import org.jdesktop.swingbinding.JTableBinding;
+import org.jdesktop.swingbinding.SwingBindings;
+
+import panel.UserPanel;
+
+public class UserMaster extends BaseMaster {
+    private JButton addButton;
+    private JButton cancelButton;
+    private JButton deleteButton;
+    private JButton editButton;
+    private EntityManager entityManager;
+    private JButton filterButton;
+    private JLabel jLabel1;
+    private JScrollPane jScrollPane1;
+    private JButton saveButton;
+    private JTextField searchFilter;
+    private List<User> userList;
+    private UserPanel userPanel;
+    private Query userQuery;
+    private JTable userTable;
+    private BindingGroup bindingGroup;
+
+    public UserMaster() {
+        initComponents();
+
+        setBaseFilterButton(filterButton);
+        setBaseTable(userTable);
+        setBaseList(userList);
+        setBaseClass(User.class);
+        setBaseEntityManager(entityManager);
+
+        setBaseAddButton(addButton);
+        setBaseSaveButton(saveButton);
+        setBaseCancelButton(cancelButton);
+        setBaseDeleteButton(deleteButton);
+        setBaseEditButton(editButton);
+
+        addBaseEditableOnAdd(userPanel.getBaseEditableOnAdd());
+        addBaseEditableAlways(userPanel.getBaseEditableAlways());
+    }
+
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
+    private void initComponents() {
+
+        bindingGroup = new BindingGroup();
+
+        entityManager = Beans.isDesignTime() ? null : Persistence.createEntityManagerFactory("PU").createEntityManager();
+        userQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT u FROM User u WHERE 0 = 1");
+        userList = Beans.isDesignTime() ? Collections.emptyList() : (List) ObservableCollections.observableList(userQuery.getResultList());
+        addButton = new JButton();
+        saveButton = new JButton();
+        editButton = new JButton();
+        filterButton = new JButton();
+        cancelButton = new JButton();
+        deleteButton = new JButton();
+        jScrollPane1 = new JScrollPane();
+        userTable = new JTable();
+        userPanel = new UserPanel();
+        jLabel1 = new JLabel();
+        searchFilter = new JTextField();
+
+        addButton.setMnemonic('A');
+        addButton.setText("Add");
+        saveButton.setMnemonic('S');
+        saveButton.setText("Save");
+        editButton.setMnemonic('E');
+        editButton.setText("Edit");
+        filterButton.setMnemonic('L');
+        filterButton.setText("Load");
+        cancelButton.setMnemonic('C');
+        cancelButton.setText("Cancel");
+        deleteButton.setMnemonic('D');
+        deleteButton.setText("Delete");
+
+        JTableBinding jTableBinding = SwingBindings.createJTableBinding(AutoBinding.UpdateStrategy.READ_WRITE, userList, userTable);
+        JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${userCode}"));
+        columnBinding.setColumnName("User ID");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${lastName}"));
+        columnBinding.setColumnName("Last Name");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${firstName}"));
+        columnBinding.setColumnName("First Name");
+        columnBinding.setColumnClass(String.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${groupCode}"));
+        columnBinding.setColumnName("Access Group");
+        columnBinding.setColumnClass(Usergroup.class);
+        columnBinding.setEditable(false);
+        columnBinding = jTableBinding.addColumnBinding(ELProperty.create("${siteCode}"));
+        columnBinding.setColumnName("Site");
+        columnBinding.setColumnClass(Site.class);
+        columnBinding.setEditable(false);
+        bindingGroup.addBinding(jTableBinding);
+        jTableBinding.bind();
+        jScrollPane1.setViewportView(userTable);
+
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, userTable, ELProperty.create("${selectedElement}"), userPanel, BeanProperty.create("entity"));
+        bindingGroup.addBinding(binding);
+
+        jLabel1.setText("Search:");
+
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
+                    .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 600, Short.MAX_VALUE)
+                    .addComponent(userPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addGroup(layout.createSequentialGroup()
+                        .addComponent(jLabel1)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(searchFilter)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(filterButton))
+                    .addGroup(layout.createSequentialGroup()
+                        .addComponent(addButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(editButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(deleteButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(saveButton)
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addComponent(cancelButton)))
+                .addContainerGap())
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(jLabel1)
+                    .addComponent(searchFilter, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(filterButton))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(userPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(saveButton)
+                    .addComponent(editButton)
+                    .addComponent(addButton)
+                    .addComponent(cancelButton)
+                    .addComponent(deleteButton))
+                .addContainerGap())
+        );
+
+        bindingGroup.bind();
+
+        pack();
+    }// </editor-fold>//GEN-END:initComponents
+
+    @Override
+    protected void performFilter(ActionEvent evt) {
+        userList.clear();
+        userQuery = entityManager.createQuery("SELECT u FROM User u WHERE u.userCode LIKE :filter OR u.lastName LIKE :filter OR u.firstName LIKE :filter ORDER BY u.userCode");
+        userQuery.setParameter("filter", "%" + searchFilter.getText() + "%");
+        userList.addAll(userQuery.getResultList());
+    }
+}

@@ -1,0 +1,32 @@
+package lookup;
+
+import entity.Site;
+
+import java.awt.Frame;
+
+import javax.persistence.EntityManager;
+
+public class SiteDialog extends LookupDialog {
+	/**
+	 * Creates new form SiteDialog
+	 */
+	public SiteDialog(Frame parent, String filter, EntityManager entityManager) {
+		super(parent, entityManager);
+		setTitle("Site List");
+		query.append("SELECT SiteCode 'Code' ");
+		query.append(",SiteName 'Name' ");
+		query.append("FROM site ");
+		query.append("WHERE Status = 'A' ");
+		if (filter != null && !filter.isEmpty()) {
+			query.append("AND AreaCode = ? ");
+			parameters.add(filter);
+		}
+		query.append("ORDER BY SiteName ");
+		entityClass = Site.class;
+	}
+
+	@Override
+	protected void format() {
+		table.getColumnModel().getColumn(0).setPreferredWidth(80);
+	}
+}

@@ -1,0 +1,28 @@
+package lookup;
+
+import entity.Terms;
+
+import java.awt.Frame;
+
+import javax.persistence.EntityManager;
+
+public class TermsDialog extends LookupDialog {
+	/**
+	 * Creates new form TermsDialog
+	 */
+	public TermsDialog(Frame parent, String filter, EntityManager entityManager) {
+		super(parent, entityManager);
+		setTitle("Terms List");
+		query.append("SELECT TermCode 'Code' ");
+		query.append(",TermDesc 'Description' ");
+		query.append("FROM terms ");
+		query.append("WHERE Status = 'A' ");
+		query.append("ORDER BY TermCode ");
+		entityClass = Terms.class;
+	}
+
+	@Override
+	protected void format() {
+		table.getColumnModel().getColumn(0).setPreferredWidth(80);
+	}
+}

@@ -1,0 +1,92 @@
+package form;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/** Test helper: reaches a form's components by their names and presses its buttons as a user would */
+public class Ui {
+
+    /** The field of that name in the object's class or its superclasses */
+    @SuppressWarnings("unchecked")
+    public static <T> T get(Object owner, String name) {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException("No field " + name + " in " + owner.getClass());
+    }
+
+    /** Runs the action on the event thread, answering each message or question with its first option; returns the messages shown */
+    public static String run(Runnable action) {
+        AtomicBoolean done = new AtomicBoolean();
+        StringBuilder messages = new StringBuilder();
+        SwingUtilities.invokeLater(() -> {
+            try {
+                action.run();
+            } finally {
+                done.set(true);
+            }
+        });
+        long deadline = System.currentTimeMillis() + 120000;
+        while (!done.get()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new IllegalStateException("Still running after 2 minutes; messages: " + messages);
+            }
+            for (Window window : Window.getWindows()) {
+                JOptionPane pane = window instanceof JDialog && window.isShowing() ? find((JDialog) window) : null;
+                if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE && pane.getClientProperty(Ui.class) == null) {
+                    messages.append(pane.getMessage()).append('\n');
+                    pane.putClientProperty(Ui.class, Boolean.TRUE);
+                    SwingUtilities.invokeLater(() -> pane.setValue(pane.getOptions() != null ? pane.getOptions()[0] : Integer.valueOf(JOptionPane.OK_OPTION)));
+                }
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        try {
+            SwingUtilities.invokeAndWait(() -> { });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return messages.toString().trim();
+    }
+
+    /** Presses the button held in the named field */
+    public static String click(Object owner, String button) {
+        AbstractButton b = get(owner, button);
+        return run(b::doClick);
+    }
+
+    private static JOptionPane find(Container container) {
+        for (Component c : container.getComponents()) {
+            if (c instanceof JOptionPane) {
+                return (JOptionPane) c;
+            }
+            if (c instanceof Container) {
+                JOptionPane pane = find((Container) c);
+                if (pane != null) {
+                    return pane;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,231 @@
+package form.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import common.TestData;
+
+import entity.Customer;
+import entity.Item;
+import entity.Itemgroup;
+import entity.Supplier;
+import entity.Transactiontype;
+
+import form.BaseForm;
+import form.Ui;
+import form.transaction.ProductionPlanEntry;
+import form.transaction.SalesEntry;
+
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.persistence.EntityManager;
+import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import lookup.BaseLookup;
+import lookup.StockCardDialog;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static report.ReportLoaderTest.printed;
+
+/** The report forms opened as MainMDI opens them, over stock, payables and receivables made here */
+public class ReportFormsTest {
+
+    private static EntityManager manager;
+    /** a: 10 received at MAIN yesterday, 3 delivered today; b: 2 received, 1 adjusted; both with a minimum of 5 at MAIN */
+    private static String a, b, group, supplier, customer, adjustment, delivery, issue;
+
+    @BeforeClass
+    public static void data() {
+        manager = TestData.manager();
+        TestData.login(manager);
+        Item item = TestData.item(manager);
+        a = item.getItemCode();
+        group = item.getItemGroupCode().getItemGroupCode();
+        b = TestData.item(manager).getItemCode();
+        String other = TestData.key("S"), rr = TestData.key("RR"), rr2 = TestData.key("RR");
+        supplier = TestData.key("SUP");
+        customer = TestData.key("CUS");
+        adjustment = TestData.key("ADJ");
+        delivery = TestData.key("DR");
+        issue = TestData.key("IS");
+        String dr2 = TestData.key("DR");
+        TestData.sql(manager,
+                "UPDATE item SET ItemGroupCode = '" + group + "' WHERE ItemCode = '" + b + "'",
+                "INSERT INTO site (SiteCode, SiteName, Status, AreaCode) VALUES ('" + other + "', 'Other', 'A', 'MAIN')",
+                "INSERT INTO supplier (SupplierCode, SupplierName, CreditLimit, Status) VALUES ('" + supplier + "', '" + supplier + "', 100, 'A')",
+                "INSERT INTO customer (CustomerCode, CustomerName, CreditLimit, Status) VALUES ('" + customer + "', '" + customer + "', 50, 'A')",
+                "INSERT INTO itemsite (SiteCode, ItemCode, Safety) VALUES ('MAIN', '" + a + "', 5), ('MAIN', '" + b + "', 5)",
+                "INSERT INTO image (ItemCode) VALUES ('" + a + "')",
+                "INSERT INTO receivingsummary (ReceivingNo, SiteCode, TypeCode, SupplierCode, ActualReceivedDate, Status) VALUES "
+                        + "('" + rr + "', 'MAIN', 'RR', '" + supplier + "', NOW() - INTERVAL 1 DAY, 'A'), ('" + rr2 + "', '" + other + "', 'RR', '"
+                        + supplier + "', NOW(), 'A'), ('" + adjustment + "', 'MAIN', 'ADJ', NULL, NOW(), 'A')",
+                "INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity, Amount, PaidAmount) VALUES ('" + rr + "', '" + a + "', 10, 50, 0), ('"
+                        + rr + "', '" + b + "', 2, 20, 5), ('" + rr2 + "', '" + a + "', 4, 8, 0), ('" + adjustment + "', '" + b + "', 1, 0, 0)",
+                "INSERT INTO withdrawalsummary (WithdrawalNo, SiteCode, TypeCode, CustomerCode, DocumentNo, DeliveryDate, Status) VALUES ('" + delivery
+                        + "', 'MAIN', 'DR', '" + customer + "', 'INV', NOW(), 'N'), ('" + dr2 + "', '" + other + "', 'DR', '" + customer
+                        + "', 'INV', NOW(), 'A'), ('" + issue + "', 'MAIN', 'IS', 'C-0000', 'ISSUED', NOW(), 'N')",
+                "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReceivedQuantity, Amount, PaidAmount, SiteCodeDetail) VALUES ('" + delivery + "', '" + a
+                        + "', 3, 30, 0, 'MAIN'), ('" + dr2 + "', '" + a + "', 1, 45, 0, '" + other + "'), ('" + issue + "', '" + b + "', 0, 0, 0, 'MAIN')");
+    }
+
+    @After
+    public void closeWindows() {
+        Ui.run(() -> {
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        });
+    }
+
+    @Test
+    public void inventoryShowsTheStockOfTheUsersSiteAndItsStockCardTheRunningBalance() {
+        Inventory form = open(Inventory.class, null);
+        set(form, "itemGroupCodeField", form.getBaseEntityManager().find(Itemgroup.class, group));
+        assertEquals(Arrays.asList(b), column(form, 0));
+        assertEquals(Arrays.asList(3d), column(form, 7));
+        Ui.click(form, "moqField");
+        assertEquals(Arrays.asList(a, b), column(form, 0));
+        assertEquals(Arrays.asList(7d, 3d), column(form, 7));
+        assertEquals(10d, ((Number) ((JFormattedTextField) Ui.get(form, "totalField")).getValue()).doubleValue(), 0.001);
+        assertEquals("", Ui.click(form, "printButton"));
+        assertTrue(printed().contains(a) && printed().contains(b));
+
+        Ui.run(() -> ((JTable) Ui.get(form, "resultTable")).setRowSelectionInterval(0, 0));
+        AtomicReference<List<Object>> balances = new AtomicReference<>();
+        new Thread(() -> {
+            for (int wait = 0; wait < 500 && balances.get() == null; wait++) {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof StockCardDialog && window.isShowing()) {
+                        SwingUtilities.invokeLater(() -> {
+                            balances.set(values(Ui.get(window, "table"), 6));
+                            window.dispose();
+                        });
+                    }
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }).start();
+        Ui.click(form, "viewStockCardButton");
+        assertEquals(Arrays.asList(10d, 7d), balances.get());
+    }
+
+    @Test
+    public void payableAndReceivableShowBalancesTotalsAndCreditLessThan() {
+        Payable payable = open(Payable.class, null);
+        assertEquals(Arrays.asList(65d, 8d), filter(payable, supplier, 3));
+        assertEquals(73d, ((Number) ((JFormattedTextField) Ui.get(payable, "unpaidField")).getValue()).doubleValue(), 0.001);
+        Ui.click(payable, "lessRadioButton");
+        Ui.run(() -> ((JFormattedTextField) Ui.get(payable, "creditField")).setValue(40));
+        assertEquals(Arrays.asList(65d), filter(payable, supplier, 3));
+        assertEquals("", Ui.click(payable, "printButton"));
+        assertTrue(printed().contains(supplier));
+
+        Receivable receivable = open(Receivable.class, null);
+        assertEquals(Arrays.asList(30d, 45d), filter(receivable, customer, 4));
+        assertEquals(Arrays.asList(20d, 5d), column(receivable, 6));
+        assertEquals(75d, ((Number) ((JFormattedTextField) Ui.get(receivable, "unpaidField")).getValue()).doubleValue(), 0.001);
+        Ui.click(receivable, "lessRadioButton");
+        Ui.run(() -> ((JFormattedTextField) Ui.get(receivable, "creditField")).setValue(10));
+        assertEquals(Arrays.asList(45d), filter(receivable, customer, 4));
+        assertEquals("", Ui.click(receivable, "printButton"));
+        assertTrue(printed().contains(customer));
+    }
+
+    @Test
+    public void eachReportFormListsTheRowsOfItsKind() {
+        Receiving receiving = open(Receiving.class, null);
+        set(receiving, "supplierCodeField", receiving.getBaseEntityManager().find(Supplier.class, supplier));
+        Ui.click(receiving, "loadButton");
+        assertEquals(Arrays.asList(a, b), column(receiving, 4));
+        assertEquals(70d, ((Number) ((JFormattedTextField) Ui.get(receiving, "amountField")).getValue()).doubleValue(), 0.001);
+
+        Deliveries deliveries = open(Deliveries.class, null);
+        set(deliveries, "customerCodeField", deliveries.getBaseEntityManager().find(Customer.class, customer));
+        Ui.click(deliveries, "loadButton");
+        assertEquals(Arrays.asList(delivery), column(deliveries, 0));
+
+        InventoryAdjustment adjustments = open(InventoryAdjustment.class, null);
+        Ui.run(() -> ((JTextField) Ui.get(adjustments, "filterField")).setText(b));
+        Ui.click(adjustments, "filterButton");
+        assertEquals(Arrays.asList(adjustment), column(adjustments, 0));
+
+        ItemImage images = open(ItemImage.class, null);
+        set(images, "itemGroupCodeField", images.getBaseEntityManager().find(Itemgroup.class, group));
+        Ui.click(images, "loadButton");
+        assertEquals(Arrays.asList(a), column(images, 0));
+
+        for (BaseReport form : new BaseReport[] {receiving, deliveries, adjustments, images}) {
+            assertEquals("", Ui.click(form, "printButton"));
+            assertTrue(printed().contains(form == receiving ? b : form == deliveries ? delivery : form == adjustments ? adjustment : a));
+        }
+    }
+
+    @Test
+    public void salesAndIssueListsPrintThroughTheSameTemplate() {
+        SalesEntry sales = open(SalesEntry.class, manager.find(Transactiontype.class, "DR"));
+        ProductionPlanEntry issues = open(ProductionPlanEntry.class, manager.find(Transactiontype.class, "IS"));
+        for (BaseForm form : new BaseForm[] {sales, issues}) {
+            String number = form == sales ? delivery : issue;
+            Ui.run(() -> ((JTextField) Ui.get(form, "documentNoFilter")).setText(number));
+            Ui.click(form, "filterButton");
+            assertEquals("", Ui.click(form, "printListButton"));
+            assertTrue(printed().contains(number) && printed().contains(form == sales ? customer : "ISSUED"));
+        }
+    }
+
+    /** Opens the form as MainMDI's showMenu does */
+    private static <T extends BaseForm> T open(Class<T> type, Object arg) {
+        AtomicReference<T> form = new AtomicReference<>();
+        Ui.run(() -> {
+            try {
+                form.set(arg != null ? type.getConstructor(arg.getClass()).newInstance(arg) : type.getConstructor().newInstance());
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            form.get().setVisible(true);
+            form.get().setBaseTitle(type.getSimpleName());
+        });
+        return form.get();
+    }
+
+    private static void set(Object form, String lookup, Object entity) {
+        Ui.run(() -> ((BaseLookup) Ui.get(form, lookup)).setEntity(entity));
+    }
+
+    /** Filters the form's rows on its third column (supplier or customer); returns the column shown */
+    private static List<Object> filter(BaseReport form, String text, int column) {
+        Ui.run(() -> {
+            ((JComboBox) Ui.get(form, "filterComboBox")).setSelectedIndex(2);
+            ((JTextField) Ui.get(form, "filterField")).setText(text);
+        });
+        Ui.click(form, "filterButton");
+        return column(form, column);
+    }
+
+    private static List<Object> column(Object form, int column) {
+        return values(Ui.get(form, "resultTable"), column);
+    }
+
+    private static List<Object> values(JTable table, int column) {
+        List<Object> values = new ArrayList<>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            values.add(table.getValueAt(row, column));
+        }
+        return values;
+    }
+}

@@ -1,0 +1,188 @@
+package form.transaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.toedter.calendar.JDateChooser;
+
+import common.TestData;
+
+import entity.Area;
+import entity.Item;
+import entity.Requestsummary;
+import entity.Site;
+import entity.User;
+
+import form.BaseForm;
+import form.Ui;
+
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.mail.Multipart;
+import javax.mail.Part;
+import javax.mail.Session;
+import javax.mail.internet.MimeMessage;
+import javax.persistence.EntityManager;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import lookup.BaseLookup;
+import lookup.ItemDialog;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Request, driven through its own buttons and fields; a saved request reaches the mail stand-in (stubs/mail.sh) */
+public class RequestEntryTest {
+
+    private static EntityManager manager;
+
+    @BeforeClass
+    public static void login() {
+        manager = TestData.manager();
+        TestData.login(manager);
+    }
+
+    @After
+    public void closeWindows() {
+        Ui.run(() -> {
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        });
+    }
+
+    @Test
+    public void savedRequestIsMailedWithItsPdfToTheUsersOfTheSiteAsked() throws Exception {
+        Item item = TestData.item(manager);
+        Site asked = site();
+        RequestEntry form = open(asked);
+        pick(form, item);
+        Ui.run(() -> ((JTable) Ui.get(form, "requestTable")).getModel().setValueAt(6d, 0, 2));
+        Ui.click(form, "saveButton");
+        String number = ((JTextField) Ui.get(form, "requestNoField")).getText();
+
+        Requestsummary saved = TestData.manager().find(Requestsummary.class, number);
+        assertEquals(asked, saved.getSiteCode2());
+        assertEquals(6d, saved.getRequestList().get(0).getQuantity(), 0.001);
+        MimeMessage mail = mail(number + ".pdf");
+        Set<String> users = set("1" + asked.getSiteCode() + "@localhost, 2" + asked.getSiteCode() + "@localhost");
+        assertEquals(users, set(mail.getHeader("To", ",")));
+        assertEquals(users, set(mail.getHeader("X-RcptTo", ",")));
+        Part pdf = ((Multipart) mail.getContent()).getBodyPart(1);
+        byte[] head = new byte[4];
+        pdf.getInputStream().read(head);
+        assertEquals("%PDF", new String(head, "US-ASCII"));
+        new File(number + ".pdf").delete();
+        new File("Request.pdf").delete();
+    }
+
+    @Test
+    public void requestToItsOwnSiteIsRefused() {
+        RequestEntry form = open(manager.find(Site.class, "MAIN"));
+        assertEquals("Receiver the same as Sender.", Ui.click(form, "saveButton"));
+        assertEquals(BaseForm.FormState.ADD, Ui.get(form, "formState"));
+        assertEquals("", ((JTextField) Ui.get(form, "requestNoField")).getText());
+    }
+
+    /** Opens Request as MainMDI does and adds a request of MAIN to the site asked */
+    private static RequestEntry open(Site asked) {
+        AtomicReference<RequestEntry> form = new AtomicReference<>();
+        Ui.run(() -> {
+            form.set(new RequestEntry());
+            form.get().setVisible(true);
+            form.get().setBaseTitle("Request");
+        });
+        Ui.click(form.get(), "addButton");
+        Ui.run(() -> {
+            EntityManager em = form.get().getBaseEntityManager();
+            ((BaseLookup) Ui.get(form.get(), "fromSiteField")).setEntity(em.find(Site.class, "MAIN"));
+            ((BaseLookup) Ui.get(form.get(), "toSiteField")).setEntity(em.find(Site.class, asked.getSiteCode()));
+            ((JDateChooser) Ui.get(form.get(), "requestDateField")).setDate(new Date());
+        });
+        return form.get();
+    }
+
+    /** Presses Add Detail and picks the item in the list it opens, as Enter on its row would */
+    private static void pick(RequestEntry form, Item item) {
+        new Thread(() -> {
+            for (int wait = 0; wait < 500; wait++) {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof ItemDialog && window.isShowing()) {
+                        SwingUtilities.invokeLater(() -> {
+                            JTable table = Ui.get(window, "table");
+                            for (int row = 0; row < table.getRowCount(); row++) {
+                                if (item.getItemCode().equals(table.getValueAt(row, 0))) {
+                                    table.setRowSelectionInterval(row, row);
+                                }
+                            }
+                            ((KeyListener) Ui.get(window, "keyListener")).keyPressed(
+                                    new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+                        });
+                        return;
+                    }
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        }).start();
+        Ui.click(form, "addDetailButton");
+    }
+
+    /** A new site with two users, mailed at 1<site>@localhost and 2<site>@localhost */
+    private static Site site() {
+        manager.getTransaction().begin();
+        Site site = new Site();
+        site.setSiteCode(TestData.key("S"));
+        site.setSiteName("Branch");
+        site.setAreaCode(manager.find(Area.class, "MAIN"));
+        manager.persist(site);
+        for (int i = 1; i <= 2; i++) {
+            User user = new User();
+            user.setUserCode(TestData.key("U"));
+            user.setStatus('A');
+            user.setEmail(i + site.getSiteCode() + "@localhost");
+            user.setSiteCode(site);
+            manager.persist(user);
+        }
+        manager.getTransaction().commit();
+        return site;
+    }
+
+    /** The newest message of the stand-in's maildir whose attachment has that name */
+    private static MimeMessage mail(String attachment) throws Exception {
+        File[] files = new File("target/mail/maildir/new").listFiles();
+        Arrays.sort(files, Comparator.comparingLong(File::lastModified).reversed());
+        for (File file : files) {
+            try (InputStream in = new FileInputStream(file)) {
+                MimeMessage message = new MimeMessage(Session.getInstance(new Properties()), in);
+                Object content = message.getContent();
+                if (content instanceof Multipart && attachment.equals(((Multipart) content).getBodyPart(1).getFileName())) {
+                    return message;
+                }
+            }
+        }
+        throw new AssertionError("No mail with " + attachment);
+    }
+
+    private static Set<String> set(String addresses) {
+        return new TreeSet<>(Arrays.asList(addresses.split(",\\s*")));
+    }
+}

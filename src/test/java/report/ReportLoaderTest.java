@@ -1,0 +1,125 @@
+package report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import common.TestData;
+
+import entity.Item;
+
+import form.Ui;
+
+import java.awt.Window;
+import java.util.Date;
+
+import javax.persistence.EntityManager;
+import javax.swing.table.DefaultTableModel;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Each ReportLoader method fills its template with the rows of the data given */
+public class ReportLoaderTest {
+
+    private static EntityManager manager;
+
+    @BeforeClass
+    public static void login() {
+        manager = TestData.manager();
+        TestData.login(manager);
+    }
+
+    @After
+    public void closeWindows() {
+        Ui.run(() -> {
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        });
+    }
+
+    /** The text of the last report filled, a line per printed field */
+    public static String printed() {
+        StringBuilder text = new StringBuilder();
+        for (JRPrintPage page : ReportLoader.jasperPrint.getPages()) {
+            for (JRPrintElement element : page.getElements()) {
+                if (element instanceof JRPrintText) {
+                    text.append(((JRPrintText) element).getFullText()).append('\n');
+                }
+            }
+        }
+        return text.toString();
+    }
+
+    private interface Report {
+        void show() throws Exception;
+    }
+
+    /** Shows the report on the event thread; returns the messages it popped */
+    private static String show(Report report) {
+        return Ui.run(() -> {
+            try {
+                report.show();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void inventoryReportsPrintTheirTitleAndDropZeroRowsUnlessAsked() {
+        DefaultTableModel model = new DefaultTableModel(new String[] {"Code", "Site", "Group", "Description", "Specs", "Color",
+                "Length", "Quantity", "Unit", "Moq", "Cost", "Amount"}, 0);
+        model.addRow(new Object[] {"NONE-LEFT", "MAIN", "G", "Gone", null, null, null, 0d, "PC", 5d, null, null});
+        model.addRow(new Object[] {"SOME-LEFT", "MAIN", "G", "Kept", null, null, null, 3d, "PC", 5d, 2d, 6d});
+        Date asOf = new Date();
+        assertEquals("", show(() -> ReportLoader.showInventoryReport(asOf, model)));
+        assertTrue(printed().contains("Inventory as of") && printed().contains("SOME-LEFT") && !printed().contains("NONE-LEFT"));
+        assertEquals("", show(() -> ReportLoader.showInventoryWithZeroReport(asOf, model)));
+        assertTrue(printed().contains("Inventory as of") && printed().contains("NONE-LEFT"));
+        assertEquals("", show(() -> ReportLoader.showMoqReport(asOf, model)));
+        assertTrue(printed().contains("Items Below MOQ") && printed().contains("SOME-LEFT") && !printed().contains("NONE-LEFT"));
+        assertEquals("", show(() -> ReportLoader.showMoqWithZeroReport(asOf, model)));
+        assertTrue(printed().contains("Items Below MOQ") && printed().contains("NONE-LEFT"));
+    }
+
+    @Test
+    public void documentReportsPrintTheLinesOfTheirDocument() {
+        Item item = TestData.item(manager);
+        String code = item.getItemCode(), group = item.getItemGroupCode().getItemGroupCode();
+        String site = TestData.key("S"), order = TestData.key("SO"), pick = TestData.key("PL"), dr = TestData.key("DR"),
+                st = TestData.key("ST");
+        TestData.sql(manager,
+                "INSERT INTO site (SiteCode, SiteName, Status, AreaCode) VALUES ('" + site + "', 'Branch', 'A', 'MAIN')",
+                "INSERT INTO salesordersummary (SalesOrderNo, SiteCode, CustomerCode, OrderDate, Status) VALUES ('" + order + "', 'MAIN', 'MAIN', NOW(), 'A')",
+                "INSERT INTO salesorder (SalesOrderNo, ItemCode, OrderQuantity, RequestQuantity, ReceivedQuantity) VALUES ('" + order + "', '" + code + "', 5, 3, 2)",
+                "INSERT INTO withdrawalsummary (WithdrawalNo, SiteCode, TypeCode, SalesOrderNo, DeliveryDate, Status) VALUES ('" + pick + "', 'MAIN', 'PL', '" + order + "', NOW(), 'A')",
+                "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReleasedQuantity, SiteCodeDetail) VALUES ('" + pick + "', '" + code + "', 3, 'MAIN')",
+                "INSERT INTO withdrawalsummary (WithdrawalNo, SiteCode, TypeCode, CustomerCode, DeliveryDate, Status) VALUES ('" + dr + "', 'MAIN', 'DR', 'MAIN', NOW(), 'A')",
+                "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReceivedQuantity, Price, Amount, SiteCodeDetail) VALUES ('" + dr + "', '" + code + "', 2, 4, 8, 'MAIN')",
+                "INSERT INTO withdrawalsummary (WithdrawalNo, SiteCode, TypeCode, CustomerCode, DeliveryDate, Status) VALUES ('" + st + "', 'MAIN', 'TRANS', '" + site + "', NOW(), 'A')",
+                "INSERT INTO receivingsummary (ReceivingNo, SiteCode, TypeCode, SupplierCode, ActualReceivedDate, Status) VALUES ('" + st + "', '" + site + "', 'TRANS', 'MAIN', NOW(), 'A')",
+                "INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity) VALUES ('" + st + "', '" + code + "', 2)");
+
+        assertEquals("", show(() -> ReportLoader.showDeliveryReceipt(dr, manager)));
+        assertTrue(printed().contains(code));
+        assertEquals("", show(() -> ReportLoader.printPickList(order, "MAIN", new Date(), manager)));
+        assertTrue(printed().contains(pick) && printed().contains(code));
+        assertEquals("", show(() -> ReportLoader.showRequestMonitoring(order, manager)));
+        assertTrue(printed().contains(code));
+        assertEquals("", show(() -> ReportLoader.showTransfers(st, manager)));
+        assertTrue(printed().contains(code) && printed().contains(site));
+        // a day picked in the calendar carries the time of day
+        assertEquals("", show(() -> ReportLoader.showTransferItem("MAIN", site, group, new Date(), new Date(), manager)));
+        assertTrue(printed().contains(st));
+        assertEquals("", show(() -> ReportLoader.showTransferItem("", "", "", null, null, manager)));
+        assertTrue(printed().contains(st));
+        show(() -> ReportLoader.showTransferItem(site, "MAIN", "", null, null, manager));
+        assertTrue(!printed().contains(st));
+    }
+}
