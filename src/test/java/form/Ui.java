@@ -3,12 +3,16 @@ package form;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /** Test helper: reaches a form's components by their names and presses its buttons as a user would */
@@ -73,6 +77,41 @@ public class Ui {
     public static String click(Object owner, String button) {
         AbstractButton b = get(owner, button);
         return run(b::doClick);
+    }
+
+    /** Presses the button and, in the lookup dialog it opens, picks the rows whose first column holds the keys */
+    public static String pick(Object owner, String button, Object... keys) {
+        AtomicBoolean done = new AtomicBoolean();
+        Thread picker = new Thread(() -> {
+            while (!done.get()) {
+                for (Window window : Window.getWindows()) {
+                    if (window instanceof lookup.LookupDialog && window.isShowing()) {
+                        SwingUtilities.invokeLater(() -> {
+                            JTable table = get(window, "table");
+                            table.clearSelection();
+                            for (int row = 0; row < table.getRowCount(); row++) {
+                                for (Object key : keys) {
+                                    if (String.valueOf(key).equals(String.valueOf(table.getValueAt(row, 0)))) {
+                                        table.addRowSelectionInterval(row, row);
+                                    }
+                                }
+                            }
+                            for (KeyListener listener : window.getKeyListeners()) {
+                                listener.keyPressed(new KeyEvent(window, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+                            }
+                        });
+                        return;
+                    }
+                }
+                LockSupport.parkNanos(20000000L);
+            }
+        });
+        picker.start();
+        try {
+            return click(owner, button);
+        } finally {
+            done.set(true);
+        }
     }
 
     private static JOptionPane find(Container container) {
