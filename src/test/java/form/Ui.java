@@ -1,11 +1,14 @@
 package form;
 
+import com.toedter.calendar.JDateChooser;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.lang.reflect.Field;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.LockSupport;
 
@@ -13,7 +16,10 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import lookup.BaseLookup;
 
 /** Test helper: reaches a form's components by their names and presses its buttons as a user would */
 public class Ui {
@@ -35,10 +41,15 @@ public class Ui {
         throw new IllegalArgumentException("No field " + name + " in " + owner.getClass());
     }
 
-    /** Runs the action on the event thread, answering each message or question with its first option; returns the messages shown */
-    public static String run(Runnable action) {
+    /**
+     * Runs the action on the event thread, answering each message or question with its first option; a dialog of fields
+     * (MainMDI's login, password and report filters) gets the next answers in its fields and OK, or Cancel when they have
+     * run out; returns the messages shown
+     */
+    public static String run(Runnable action, Object... answers) {
         AtomicBoolean done = new AtomicBoolean();
         StringBuilder messages = new StringBuilder();
+        int[] next = {0};
         SwingUtilities.invokeLater(() -> {
             try {
                 action.run();
@@ -53,7 +64,11 @@ public class Ui {
             }
             for (Window window : Window.getWindows()) {
                 JOptionPane pane = window instanceof JDialog && window.isShowing() ? find((JDialog) window) : null;
-                if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE && pane.getClientProperty(Ui.class) == null) {
+                if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE && pane.getClientProperty(Ui.class) == null
+                        && pane.getMessage() instanceof Object[]) {
+                    pane.putClientProperty(Ui.class, Boolean.TRUE);
+                    SwingUtilities.invokeLater(() -> pane.setValue(fill((Object[]) pane.getMessage(), answers, next)));
+                } else if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE && pane.getClientProperty(Ui.class) == null) {
                     messages.append(pane.getMessage()).append('\n');
                     pane.putClientProperty(Ui.class, Boolean.TRUE);
                     SwingUtilities.invokeLater(() -> pane.setValue(pane.getOptions() != null ? pane.getOptions()[0] : Integer.valueOf(JOptionPane.OK_OPTION)));
@@ -71,6 +86,26 @@ public class Ui {
             throw new IllegalStateException(e);
         }
         return messages.toString().trim();
+    }
+
+    /** Puts the next answers into the text fields, lookups and date fields of the message; OK, or Cancel if too few */
+    private static Object fill(Object[] message, Object[] answers, int[] next) {
+        for (Object field : message) {
+            if (field instanceof JTextField || field instanceof BaseLookup || field instanceof JDateChooser) {
+                if (next[0] == answers.length) {
+                    return JOptionPane.CANCEL_OPTION;
+                }
+                Object answer = answers[next[0]++];
+                if (field instanceof JTextField) {
+                    ((JTextField) field).setText((String) answer);
+                } else if (field instanceof BaseLookup) {
+                    ((BaseLookup) field).setEntity(answer);
+                } else {
+                    ((JDateChooser) field).setDate((Date) answer);
+                }
+            }
+        }
+        return JOptionPane.OK_OPTION;
     }
 
     /** Presses the button held in the named field */
