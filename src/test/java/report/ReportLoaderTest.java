@@ -1,6 +1,7 @@
 package report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import common.TestData;
@@ -20,19 +21,12 @@ import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Each ReportLoader method fills its template with the rows of the data given */
 public class ReportLoaderTest {
 
-    private static EntityManager manager;
-
-    @BeforeClass
-    public static void login() {
-        manager = TestData.manager();
-        TestData.login(manager);
-    }
+    private static final EntityManager manager = TestData.manager();
 
     @After
     public void closeWindows() {
@@ -71,6 +65,14 @@ public class ReportLoaderTest {
         });
     }
 
+    /** Shows the report and checks that its text holds each of the texts */
+    private static void assertPrints(Report report, String... texts) {
+        assertEquals("", show(report));
+        for (String text : texts) {
+            assertTrue(text, printed().contains(text));
+        }
+    }
+
     @Test
     public void inventoryReportsPrintTheirTitleAndDropZeroRowsUnlessAsked() {
         DefaultTableModel model = new DefaultTableModel(new String[] {"Code", "Site", "Group", "Description", "Specs", "Color",
@@ -78,14 +80,12 @@ public class ReportLoaderTest {
         model.addRow(new Object[] {"NONE-LEFT", "MAIN", "G", "Gone", null, null, null, 0d, "PC", 5d, null, null});
         model.addRow(new Object[] {"SOME-LEFT", "MAIN", "G", "Kept", null, null, null, 3d, "PC", 5d, 2d, 6d});
         Date asOf = new Date();
-        assertEquals("", show(() -> ReportLoader.showInventoryReport(asOf, model)));
-        assertTrue(printed().contains("Inventory as of") && printed().contains("SOME-LEFT") && !printed().contains("NONE-LEFT"));
-        assertEquals("", show(() -> ReportLoader.showInventoryWithZeroReport(asOf, model)));
-        assertTrue(printed().contains("Inventory as of") && printed().contains("NONE-LEFT"));
-        assertEquals("", show(() -> ReportLoader.showMoqReport(asOf, model)));
-        assertTrue(printed().contains("Items Below MOQ") && printed().contains("SOME-LEFT") && !printed().contains("NONE-LEFT"));
-        assertEquals("", show(() -> ReportLoader.showMoqWithZeroReport(asOf, model)));
-        assertTrue(printed().contains("Items Below MOQ") && printed().contains("NONE-LEFT"));
+        Report[] reports = {() -> ReportLoader.showInventoryReport(asOf, model), () -> ReportLoader.showInventoryWithZeroReport(asOf, model),
+            () -> ReportLoader.showMoqReport(asOf, model), () -> ReportLoader.showMoqWithZeroReport(asOf, model)};
+        for (int i = 0; i < reports.length; i++) {
+            assertPrints(reports[i], i < 2 ? "Inventory as of" : "Items Below MOQ", "SOME-LEFT");
+            assertEquals(i % 2 == 1, printed().contains("NONE-LEFT"));
+        }
     }
 
     @Test
@@ -106,20 +106,14 @@ public class ReportLoaderTest {
                 "INSERT INTO receivingsummary (ReceivingNo, SiteCode, TypeCode, SupplierCode, ActualReceivedDate, Status) VALUES ('" + st + "', '" + site + "', 'TRANS', 'MAIN', NOW(), 'A')",
                 "INSERT INTO receiving (ReceivingNo, ItemCode, ReceivedQuantity) VALUES ('" + st + "', '" + code + "', 2)");
 
-        assertEquals("", show(() -> ReportLoader.showDeliveryReceipt(dr, manager)));
-        assertTrue(printed().contains(code));
-        assertEquals("", show(() -> ReportLoader.printPickList(order, "MAIN", new Date(), manager)));
-        assertTrue(printed().contains(pick) && printed().contains(code));
-        assertEquals("", show(() -> ReportLoader.showRequestMonitoring(order, manager)));
-        assertTrue(printed().contains(code));
-        assertEquals("", show(() -> ReportLoader.showTransfers(st, manager)));
-        assertTrue(printed().contains(code) && printed().contains(site));
-        // a day picked in the calendar carries the time of day
-        assertEquals("", show(() -> ReportLoader.showTransferItem("MAIN", site, group, new Date(), new Date(), manager)));
-        assertTrue(printed().contains(st));
-        assertEquals("", show(() -> ReportLoader.showTransferItem("", "", "", null, null, manager)));
-        assertTrue(printed().contains(st));
+        assertPrints(() -> ReportLoader.showDeliveryReceipt(dr, manager), code);
+        assertPrints(() -> ReportLoader.printPickList(order, "MAIN", new Date(), manager), pick, code);
+        assertPrints(() -> ReportLoader.showRequestMonitoring(order, manager), code);
+        assertPrints(() -> ReportLoader.showTransfers(st, manager), code, site);
+        // a day picked in the calendar carries the time of day; empty codes and no dates mean any
+        assertPrints(() -> ReportLoader.showTransferItem("MAIN", site, group, new Date(), new Date(), manager), st);
+        assertPrints(() -> ReportLoader.showTransferItem("", "", "", null, null, manager), st);
         show(() -> ReportLoader.showTransferItem(site, "MAIN", "", null, null, manager));
-        assertTrue(!printed().contains(st));
+        assertFalse(printed().contains(st));
     }
 }

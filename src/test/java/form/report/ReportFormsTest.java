@@ -2,6 +2,7 @@ package form.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static report.ReportLoaderTest.printed;
 
 import common.TestData;
 
@@ -27,7 +28,6 @@ import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import lookup.BaseLookup;
 import lookup.StockCardDialog;
@@ -36,14 +36,12 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import static report.ReportLoaderTest.printed;
-
 /** The report forms opened as MainMDI opens them, over stock, payables and receivables made here */
 public class ReportFormsTest {
 
     private static EntityManager manager;
     /** a: 10 received at MAIN yesterday, 3 delivered today; b: 2 received, 1 adjusted; both with a minimum of 5 at MAIN */
-    private static String a, b, group, supplier, customer, adjustment, delivery, issue;
+    private static String a, b, group, rr, supplier, customer, adjustment, delivery, issue;
 
     @BeforeClass
     public static void data() {
@@ -53,7 +51,8 @@ public class ReportFormsTest {
         a = item.getItemCode();
         group = item.getItemGroupCode().getItemGroupCode();
         b = TestData.item(manager).getItemCode();
-        String other = TestData.key("S"), rr = TestData.key("RR"), rr2 = TestData.key("RR");
+        String other = TestData.key("S"), rr2 = TestData.key("RR");
+        rr = TestData.key("RR");
         supplier = TestData.key("SUP");
         customer = TestData.key("CUS");
         adjustment = TestData.key("ADJ");
@@ -97,95 +96,73 @@ public class ReportFormsTest {
         Ui.click(form, "moqField");
         assertEquals(Arrays.asList(a, b), column(form, 0));
         assertEquals(Arrays.asList(7d, 3d), column(form, 7));
-        assertEquals(10d, ((Number) ((JFormattedTextField) Ui.get(form, "totalField")).getValue()).doubleValue(), 0.001);
-        assertEquals("", Ui.click(form, "printButton"));
-        assertTrue(printed().contains(a) && printed().contains(b));
+        assertEquals(10d, number(form, "totalField"), 0.001);
+        prints(form, "printButton", a, b);
 
         Ui.run(() -> ((JTable) Ui.get(form, "resultTable")).setRowSelectionInterval(0, 0));
-        AtomicReference<List<Object>> balances = new AtomicReference<>();
-        new Thread(() -> {
-            for (int wait = 0; wait < 500 && balances.get() == null; wait++) {
-                for (Window window : Window.getWindows()) {
-                    if (window instanceof StockCardDialog && window.isShowing()) {
-                        SwingUtilities.invokeLater(() -> {
-                            balances.set(values(Ui.get(window, "table"), 6));
-                            window.dispose();
-                        });
-                    }
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        }).start();
-        Ui.click(form, "viewStockCardButton");
-        assertEquals(Arrays.asList(10d, 7d), balances.get());
+        assertEquals("", Ui.pick(form, "viewStockCardButton", rr));
+        Window card = Arrays.stream(form.getOwnedWindows()).filter(w -> w instanceof StockCardDialog).findFirst().get();
+        assertEquals(Arrays.asList(10d, 7d), column(card, 6));
     }
 
     @Test
     public void payableAndReceivableShowBalancesTotalsAndCreditLessThan() {
         Payable payable = open(Payable.class, null);
         assertEquals(Arrays.asList(65d, 8d), filter(payable, supplier, 3));
-        assertEquals(73d, ((Number) ((JFormattedTextField) Ui.get(payable, "unpaidField")).getValue()).doubleValue(), 0.001);
+        assertEquals(73d, number(payable, "unpaidField"), 0.001);
         Ui.click(payable, "lessRadioButton");
         Ui.run(() -> ((JFormattedTextField) Ui.get(payable, "creditField")).setValue(40));
         assertEquals(Arrays.asList(65d), filter(payable, supplier, 3));
-        assertEquals("", Ui.click(payable, "printButton"));
-        assertTrue(printed().contains(supplier));
+        prints(payable, "printButton", supplier);
 
         Receivable receivable = open(Receivable.class, null);
         assertEquals(Arrays.asList(30d, 45d), filter(receivable, customer, 4));
         assertEquals(Arrays.asList(20d, 5d), column(receivable, 6));
-        assertEquals(75d, ((Number) ((JFormattedTextField) Ui.get(receivable, "unpaidField")).getValue()).doubleValue(), 0.001);
+        assertEquals(75d, number(receivable, "unpaidField"), 0.001);
         Ui.click(receivable, "lessRadioButton");
         Ui.run(() -> ((JFormattedTextField) Ui.get(receivable, "creditField")).setValue(10));
         assertEquals(Arrays.asList(45d), filter(receivable, customer, 4));
-        assertEquals("", Ui.click(receivable, "printButton"));
-        assertTrue(printed().contains(customer));
+        prints(receivable, "printButton", customer);
     }
 
     @Test
-    public void eachReportFormListsTheRowsOfItsKind() {
+    public void eachReportFormListsAndPrintsTheRowsOfItsKind() {
         Receiving receiving = open(Receiving.class, null);
         set(receiving, "supplierCodeField", receiving.getBaseEntityManager().find(Supplier.class, supplier));
         Ui.click(receiving, "loadButton");
         assertEquals(Arrays.asList(a, b), column(receiving, 4));
-        assertEquals(70d, ((Number) ((JFormattedTextField) Ui.get(receiving, "amountField")).getValue()).doubleValue(), 0.001);
+        assertEquals(70d, number(receiving, "amountField"), 0.001);
+        prints(receiving, "printButton", rr, a, b);
 
         Deliveries deliveries = open(Deliveries.class, null);
         set(deliveries, "customerCodeField", deliveries.getBaseEntityManager().find(Customer.class, customer));
         Ui.click(deliveries, "loadButton");
         assertEquals(Arrays.asList(delivery), column(deliveries, 0));
+        prints(deliveries, "printButton", delivery);
 
         InventoryAdjustment adjustments = open(InventoryAdjustment.class, null);
         Ui.run(() -> ((JTextField) Ui.get(adjustments, "filterField")).setText(b));
         Ui.click(adjustments, "filterButton");
         assertEquals(Arrays.asList(adjustment), column(adjustments, 0));
+        prints(adjustments, "printButton", adjustment);
 
         ItemImage images = open(ItemImage.class, null);
         set(images, "itemGroupCodeField", images.getBaseEntityManager().find(Itemgroup.class, group));
         Ui.click(images, "loadButton");
         assertEquals(Arrays.asList(a), column(images, 0));
-
-        for (BaseReport form : new BaseReport[] {receiving, deliveries, adjustments, images}) {
-            assertEquals("", Ui.click(form, "printButton"));
-            assertTrue(printed().contains(form == receiving ? b : form == deliveries ? delivery : form == adjustments ? adjustment : a));
-        }
+        prints(images, "printButton", a);
     }
 
     @Test
     public void salesAndIssueListsPrintThroughTheSameTemplate() {
-        SalesEntry sales = open(SalesEntry.class, manager.find(Transactiontype.class, "DR"));
-        ProductionPlanEntry issues = open(ProductionPlanEntry.class, manager.find(Transactiontype.class, "IS"));
-        for (BaseForm form : new BaseForm[] {sales, issues}) {
-            String number = form == sales ? delivery : issue;
-            Ui.run(() -> ((JTextField) Ui.get(form, "documentNoFilter")).setText(number));
-            Ui.click(form, "filterButton");
-            assertEquals("", Ui.click(form, "printListButton"));
-            assertTrue(printed().contains(number) && printed().contains(form == sales ? customer : "ISSUED"));
-        }
+        BaseForm sales = open(SalesEntry.class, manager.find(Transactiontype.class, "DR"));
+        Ui.run(() -> ((JTextField) Ui.get(sales, "documentNoFilter")).setText(delivery));
+        Ui.click(sales, "filterButton");
+        prints(sales, "printListButton", delivery, customer, "INV");
+        BaseForm issues = open(ProductionPlanEntry.class, manager.find(Transactiontype.class, "IS"));
+        Ui.run(() -> ((JTextField) Ui.get(issues, "documentNoFilter")).setText(issue));
+        Ui.click(issues, "filterButton");
+        prints(issues, "printListButton", issue, "ISSUED");
     }
 
     /** Opens the form as MainMDI's showMenu does */
@@ -217,11 +194,21 @@ public class ReportFormsTest {
         return column(form, column);
     }
 
-    private static List<Object> column(Object form, int column) {
-        return values(Ui.get(form, "resultTable"), column);
+    /** Presses the print button and checks that the report filled holds each of the texts */
+    private static void prints(Object form, String button, String... texts) {
+        assertEquals("", Ui.click(form, button));
+        for (String text : texts) {
+            assertTrue(text, printed().contains(text));
+        }
     }
 
-    private static List<Object> values(JTable table, int column) {
+    private static double number(Object form, String field) {
+        return ((Number) ((JFormattedTextField) Ui.get(form, field)).getValue()).doubleValue();
+    }
+
+    /** The values shown in that column of the form's table (or the stock card's) */
+    private static List<Object> column(Object owner, int column) {
+        JTable table = Ui.get(owner, owner instanceof StockCardDialog ? "table" : "resultTable");
         List<Object> values = new ArrayList<>();
         for (int row = 0; row < table.getRowCount(); row++) {
             values.add(table.getValueAt(row, column));
