@@ -59,11 +59,7 @@ public class MainMDITest {
 
     @After
     public void closeWindows() {
-        Ui.run(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Ui.closeWindows();
     }
 
     @Test
@@ -126,7 +122,7 @@ public class MainMDITest {
     @Test
     public void transferItemReportListsATransferOfTheChosenSitesGroupAndDates() throws Exception {
         Item item = TestData.item(manager);
-        Site branch = site();
+        Site branch = TestData.branch(manager);
         String number = transfer(item, branch);
         MainMDI main = start("admin", "admin123");
         Date today = new Date();
@@ -176,21 +172,6 @@ public class MainMDITest {
         manager.persist(user);
         manager.getTransaction().commit();
         return user;
-    }
-
-    /** A new site with the customer of its code that a transfer to it is booked on */
-    private static Site site() {
-        manager.getTransaction().begin();
-        Site site = new Site();
-        site.setSiteCode(TestData.key("S"));
-        site.setSiteName("Branch");
-        manager.persist(site);
-        Customer customer = new Customer();
-        customer.setCustomerCode(site.getSiteCode());
-        customer.setCustomerName(site.getSiteName());
-        manager.persist(customer);
-        manager.getTransaction().commit();
-        return site;
     }
 
     /** A transfer of 3 of the item from MAIN to the site, as TransferEntry saves it: a receiving and a withdrawal of one number */

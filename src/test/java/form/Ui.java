@@ -1,5 +1,7 @@
 package form;
 
+import static org.junit.Assert.assertTrue;
+
 import com.toedter.calendar.JDateChooser;
 
 import java.awt.Component;
@@ -10,18 +12,24 @@ import java.awt.event.KeyListener;
 import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.locks.LockSupport;
+import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFormattedTextField;
 import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableModel;
+import javax.swing.text.JTextComponent;
 
 import lookup.BaseLookup;
 
-/** Test helper: reaches a form's components by their names and presses its buttons as a user would */
+/** Test helper: opens forms as MainMDI does, reaches their components by their names, fills them and presses their buttons as a user would */
 public class Ui {
 
     /** The field of that name in the object's class or its superclasses */
@@ -39,6 +47,56 @@ public class Ui {
             }
         }
         throw new IllegalArgumentException("No field " + name + " in " + owner.getClass());
+    }
+
+    /** Opens the form as MainMDI's showMenu does */
+    public static <T extends BaseForm> T open(Supplier<T> constructor, String title) {
+        AtomicReference<T> form = new AtomicReference<>();
+        run(() -> {
+            form.set(constructor.get());
+            form.get().setVisible(true);
+            form.get().setBaseTitle(title);
+        });
+        return form.get();
+    }
+
+    /** Disposes every window, as each form test ends */
+    public static void closeWindows() {
+        run(() -> {
+            for (Window window : Window.getWindows()) {
+                window.dispose();
+            }
+        });
+    }
+
+    /** Types or picks each value into the named field of the owner, as a user would: name, value, name, value... */
+    public static void fill(Object owner, Object... fields) {
+        run(() -> {
+            for (int i = 0; i < fields.length; i += 2) {
+                Object field = get(owner, (String) fields[i]);
+                Object value = fields[i + 1];
+                if (field instanceof BaseLookup) {
+                    ((BaseLookup) field).setEntity(value);
+                } else if (field instanceof JFormattedTextField) {
+                    ((JFormattedTextField) field).setValue(value);
+                } else if (field instanceof JTextComponent) {
+                    ((JTextComponent) field).setText((String) value);
+                } else if (field instanceof JSpinner) {
+                    ((JSpinner) field).setValue(value);
+                } else {
+                    ((JDateChooser) field).setDate((Date) value);
+                }
+            }
+        });
+    }
+
+    /** Types the value into the named column of the table's row, which must be editable */
+    public static void edit(Object owner, String table, int row, String column, Object value) {
+        JTable view = get(owner, table);
+        TableModel model = view.getModel();
+        int index = view.getColumn(column).getModelIndex();
+        assertTrue(column, model.isCellEditable(row, index));
+        run(() -> model.setValueAt(value, row, index));
     }
 
     /**
@@ -67,7 +125,7 @@ public class Ui {
                 if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE && pane.getClientProperty(Ui.class) == null
                         && pane.getMessage() instanceof Object[]) {
                     pane.putClientProperty(Ui.class, Boolean.TRUE);
-                    SwingUtilities.invokeLater(() -> pane.setValue(fill((Object[]) pane.getMessage(), answers, next)));
+                    SwingUtilities.invokeLater(() -> pane.setValue(answer((Object[]) pane.getMessage(), answers, next)));
                 } else if (pane != null && pane.getValue() == JOptionPane.UNINITIALIZED_VALUE && pane.getClientProperty(Ui.class) == null) {
                     messages.append(pane.getMessage()).append('\n');
                     pane.putClientProperty(Ui.class, Boolean.TRUE);
@@ -89,7 +147,7 @@ public class Ui {
     }
 
     /** Puts the next answers into the text fields, lookups and date fields of the message; OK, or Cancel if too few */
-    private static Object fill(Object[] message, Object[] answers, int[] next) {
+    private static Object answer(Object[] message, Object[] answers, int[] next) {
         for (Object field : message) {
             if (field instanceof JTextField || field instanceof BaseLookup || field instanceof JDateChooser) {
                 if (next[0] == answers.length) {
@@ -114,7 +172,7 @@ public class Ui {
         return run(b::doClick);
     }
 
-    /** Presses the button and, in the lookup dialog it opens, picks the rows whose first column holds the keys */
+    /** Presses the button and, in the lookup dialog it opens, picks the rows whose first column holds the keys (Escape if none) */
     public static String pick(Object owner, String button, Object... keys) {
         AtomicBoolean done = new AtomicBoolean();
         Thread picker = new Thread(() -> {
@@ -131,8 +189,9 @@ public class Ui {
                                     }
                                 }
                             }
+                            int key = table.getSelectedRow() != -1 ? KeyEvent.VK_ENTER : KeyEvent.VK_ESCAPE;
                             for (KeyListener listener : window.getKeyListeners()) {
-                                listener.keyPressed(new KeyEvent(window, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+                                listener.keyPressed(new KeyEvent(window, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
                             }
                         });
                         return;

@@ -11,14 +11,8 @@ import control.ResultSetTable;
 
 import entity.Area;
 import entity.Item;
-import entity.Receiving;
-import entity.Receivingsummary;
 import entity.Site;
 import entity.Supplier;
-import entity.Terms;
-import entity.Transactiontype;
-import entity.Withdrawal;
-import entity.Withdrawalsummary;
 
 import form.Ui;
 
@@ -26,7 +20,6 @@ import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
-import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.Consumer;
@@ -95,27 +88,10 @@ public class LookupTest {
 
     @Test
     public void itemDialogShowsTheStockReceivedLessWithdrawnAtTheSite() {
-        Item item = TestData.item(manager);
+        Item item = TestData.stocked(manager, 10);
         Site main = LoginInfo.getUser().getSiteCode();
-        Site other = site(area(), "Other", 'A');
-        manager.getTransaction().begin();
-        item.setType('G');
-        Receivingsummary receipt = receipt(item, main, 10);
-        receipt(item, other, 5);
-        Withdrawalsummary delivery = new Withdrawalsummary();
-        delivery.setWithdrawalNo(TestData.key("DR"));
-        delivery.setTypeCode(manager.find(Transactiontype.class, "DR"));
-        delivery.setTermCode(receipt.getTermCode());
-        delivery.setDeliveryDate(new Date());
-        Withdrawal out = new Withdrawal();
-        out.setWithdrawalNo(delivery);
-        out.setItemCode(item);
-        out.setSiteCodeDetail(main);
-        out.setReleasedQuantity(4d);
-        out.setReceivedQuantity(4d);
-        delivery.getWithdrawalList().add(out);
-        manager.persist(delivery);
-        manager.getTransaction().commit();
+        TestData.receive(manager, item, site(area(), "Other", 'A'), 5);
+        TestData.deliver(manager, item, 4);
 
         ItemDialog dialog = new ItemDialog(null, main.getSiteCode(), "NORMAL", manager);
         Ui.run(dialog::loadData);
@@ -227,22 +203,5 @@ public class LookupTest {
         manager.persist(entity);
         manager.getTransaction().commit();
         return entity;
-    }
-
-    private static Receivingsummary receipt(Item item, Site site, double quantity) {
-        Receivingsummary receipt = new Receivingsummary();
-        receipt.setReceivingNo(TestData.key("RR"));
-        receipt.setTypeCode(manager.find(Transactiontype.class, "RR"));
-        receipt.setTermCode(manager.find(Terms.class, "CASH"));
-        receipt.setSupplierCode(manager.find(Supplier.class, "S-00000"));
-        receipt.setActualReceivedDate(new Date());
-        receipt.setSiteCode(site);
-        Receiving in = new Receiving();
-        in.setReceivingNo(receipt);
-        in.setItemCode(item);
-        in.setReceivedQuantity(quantity);
-        receipt.getReceivingList().add(in);
-        manager.persist(receipt);
-        return receipt;
     }
 }

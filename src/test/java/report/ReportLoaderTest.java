@@ -10,7 +10,6 @@ import entity.Item;
 
 import form.Ui;
 
-import java.awt.Window;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
@@ -30,11 +29,7 @@ public class ReportLoaderTest {
 
     @After
     public void closeWindows() {
-        Ui.run(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Ui.closeWindows();
     }
 
     /** The text of the last report filled, a line per printed field */

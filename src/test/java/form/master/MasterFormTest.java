@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.toedter.calendar.JDateChooser;
-
 import common.LoginInfo;
 import common.TestData;
 
@@ -25,18 +23,13 @@ import form.transaction.PurchaseRequestEntry;
 
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import javax.persistence.EntityManager;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JComboBox;
-import javax.swing.JFormattedTextField;
-import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
-
-import lookup.BaseLookup;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,38 +45,6 @@ public class MasterFormTest {
         TestData.login(em);
     }
 
-    /** Opens a form as MainMDI does */
-    private static <T extends BaseForm> T open(Supplier<T> maker) {
-        AtomicReference<T> form = new AtomicReference<T>();
-        Ui.run(() -> {
-            form.set(maker.get());
-            form.get().setVisible(true);
-            form.get().setBaseTitle("Test");
-        });
-        return form.get();
-    }
-
-    /** Types or picks each value into the named field of the owner, as a user would */
-    private static void fill(Object owner, Object... fields) {
-        Ui.run(() -> {
-            for (int i = 0; i < fields.length; i += 2) {
-                Object field = Ui.get(owner, (String) fields[i]);
-                Object value = fields[i + 1];
-                if (field instanceof BaseLookup) {
-                    ((BaseLookup) field).setEntity(value);
-                } else if (field instanceof JFormattedTextField) {
-                    ((JFormattedTextField) field).setValue(value);
-                } else if (field instanceof JTextComponent) {
-                    ((JTextComponent) field).setText((String) value);
-                } else if (field instanceof JSpinner) {
-                    ((JSpinner) field).setValue(value);
-                } else {
-                    ((JDateChooser) field).setDate((Date) value);
-                }
-            }
-        });
-    }
-
     private static long count(String where, Object value) {
         EntityManager check = TestData.manager();
         return (Long) check.createQuery("SELECT COUNT(x) FROM " + where + " = :v").setParameter("v", value).getSingleResult();
@@ -91,12 +52,12 @@ public class MasterFormTest {
 
     /** Add, fields, Save, then Load by the search text; returns what went wrong, empty when the record is in the database */
     private static String add(Supplier<? extends BaseForm> maker, String panel, String search, String where, Object key, Object... fields) {
-        BaseForm form = open(maker);
+        BaseForm form = Ui.open(maker, "Test");
         try {
             String messages = Ui.click(form, "addButton");
-            fill(panel == null ? form : Ui.get(form, panel), fields);
+            Ui.fill(panel == null ? form : Ui.get(form, panel), fields);
             messages += Ui.click(form, "saveButton");
-            fill(form, "searchFilter", search);
+            Ui.fill(form, "searchFilter", search);
             messages += Ui.click(form, "filterButton");
             JTable table = Ui.get(form, "baseTable");
             return count(where, key) == 1 && table.getRowCount() == 1 ? "" : form.getClass().getSimpleName() + " failed " + messages + "\n";
@@ -159,17 +120,17 @@ public class MasterFormTest {
         String code = TestData.key("T");
         Terms expected = new Terms();
         expected.setTermCode(code);
-        TermsMaster form = open(TermsMaster::new);
+        TermsMaster form = Ui.open(TermsMaster::new, "Test");
         Object panel = Ui.get(form, "termsPanel");
         Ui.click(form, "addButton");
-        fill(panel, "termCodeField", code);
+        Ui.fill(panel, "termCodeField", code);
         assertEquals(expected.getSaveError(), Ui.click(form, "saveButton"));
         assertEquals(0, count("Terms x WHERE x.termCode", code));
         String desc = TestData.key("D");
-        fill(panel, "termCodeField", "CASH", "termDescField", desc);
+        Ui.fill(panel, "termCodeField", "CASH", "termDescField", desc);
         assertTrue(Ui.click(form, "saveButton").length() > 0);
         assertEquals(1, count("Terms x WHERE x.termDesc = 'Cash' AND x.termCode", "CASH"));
-        fill(panel, "termCodeField", code);
+        Ui.fill(panel, "termCodeField", code);
         assertEquals("", Ui.click(form, "saveButton"));
         assertEquals(1, count("Terms x WHERE x.termCode = '" + code + "' AND x.termDesc", desc));
         form.dispose();
@@ -184,19 +145,19 @@ public class MasterFormTest {
         terms.setTermDesc("Net 30");
         em.persist(terms);
         em.getTransaction().commit();
-        TermsMaster form = open(TermsMaster::new);
-        fill(form, "searchFilter", code);
+        TermsMaster form = Ui.open(TermsMaster::new, "Test");
+        Ui.fill(form, "searchFilter", code);
         Ui.click(form, "filterButton");
         JTable table = Ui.get(form, "termsTable");
         Ui.run(() -> table.setRowSelectionInterval(0, 0));
         Ui.click(form, "editButton");
-        fill(Ui.get(form, "termsPanel"), "termDescField", "Net 60");
+        Ui.fill(Ui.get(form, "termsPanel"), "termDescField", "Net 60");
         assertEquals("", Ui.click(form, "saveButton"));
         assertEquals(1, count("Terms x WHERE x.termDesc = 'Net 60' AND x.termCode", code));
         assertFalse(form.getBaseEntityManager().getTransaction().isActive());
 
         Ui.click(form, "editButton");
-        fill(Ui.get(form, "termsPanel"), "termDescField", "Net 90");
+        Ui.fill(Ui.get(form, "termsPanel"), "termDescField", "Net 90");
         Ui.click(form, "cancelButton");
         assertEquals("Net 60", ((JTextComponent) Ui.get(Ui.get(form, "termsPanel"), "termDescField")).getText());
         assertFalse(form.getBaseEntityManager().getTransaction().isActive());
@@ -220,15 +181,15 @@ public class MasterFormTest {
         em.persist(requestor);
         em.getTransaction().commit();
         String requestNo = TestData.key("PR");
-        PurchaseRequestEntry form = open(PurchaseRequestEntry::new);
+        PurchaseRequestEntry form = Ui.open(PurchaseRequestEntry::new, "Test");
         Object panel = Ui.get(form, "purchaseRequestPanel");
         Ui.click(form, "addButton");
-        fill(panel, "requestNo", requestNo, "costCenterField", costcenter, "requestorField", requestor, "itemCodeField", first,
+        Ui.fill(panel, "requestNo", requestNo, "costCenterField", costcenter, "requestorField", requestor, "itemCodeField", first,
                 "quantityField", 5.0, "remarksField", "For the plant", "requestDate", new Date());
         assertEquals("", Ui.click(form, "saveButton"));
 
         Ui.click(form, "copyButton");
-        fill(panel, "itemCodeField", second, "quantityField", 2.0);
+        Ui.fill(panel, "itemCodeField", second, "quantityField", 2.0);
         assertEquals("", Ui.click(form, "saveButton"));
         EntityManager check = TestData.manager();
         List<Purchaserequest> saved = check.createQuery("SELECT p FROM Purchaserequest p WHERE p.requestNo = :n ORDER BY p.requestID")
@@ -238,10 +199,10 @@ public class MasterFormTest {
         assertEquals(requestor, saved.get(1).getRequestorID());
         assertEquals("For the plant", saved.get(1).getRemarks());
 
-        fill(form, "requestorFilter", requestor);
+        Ui.fill(form, "requestorFilter", requestor);
         Ui.click(form, "filterButton");
         assertEquals(2, ((JTable) Ui.get(form, "purchaseRequestTable")).getRowCount());
-        fill(form, "itemFilter", second, "remarksFilter", requestNo);
+        Ui.fill(form, "itemFilter", second, "remarksFilter", requestNo);
         Ui.click(form, "filterButton");
         assertEquals(1, ((JTable) Ui.get(form, "purchaseRequestTable")).getRowCount());
         form.dispose();
@@ -250,9 +211,9 @@ public class MasterFormTest {
     @Test
     public void accessGroupGrantsARightToItsUsers() {
         String group = TestData.key("G");
-        UsergroupMaster form = open(UsergroupMaster::new);
+        UsergroupMaster form = Ui.open(UsergroupMaster::new, "Test");
         Ui.click(form, "addButton");
-        fill(Ui.get(form, "usergroupPanel"), "groupCodeField", group, "groupDescField", "Clerks");
+        Ui.fill(Ui.get(form, "usergroupPanel"), "groupCodeField", group, "groupDescField", "Clerks");
         assertEquals("", Ui.click(form, "saveButton"));
         Ui.click(form, "editButton");
         Ui.click(form, "addAccessButton");

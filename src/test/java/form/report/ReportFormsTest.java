@@ -21,7 +21,6 @@ import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.persistence.EntityManager;
 import javax.swing.JComboBox;
@@ -29,7 +28,6 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
-import lookup.BaseLookup;
 import lookup.StockCardDialog;
 
 import org.junit.After;
@@ -80,17 +78,13 @@ public class ReportFormsTest {
 
     @After
     public void closeWindows() {
-        Ui.run(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Ui.closeWindows();
     }
 
     @Test
     public void inventoryShowsTheStockOfTheUsersSiteAndItsStockCardTheRunningBalance() {
-        Inventory form = open(Inventory.class, null);
-        set(form, "itemGroupCodeField", form.getBaseEntityManager().find(Itemgroup.class, group));
+        Inventory form = Ui.open(Inventory::new, "Inventory");
+        Ui.fill(form, "itemGroupCodeField", form.getBaseEntityManager().find(Itemgroup.class, group));
         assertEquals(Arrays.asList(b), column(form, 0));
         assertEquals(Arrays.asList(3d), column(form, 7));
         Ui.click(form, "moqField");
@@ -107,47 +101,47 @@ public class ReportFormsTest {
 
     @Test
     public void payableAndReceivableShowBalancesTotalsAndCreditLessThan() {
-        Payable payable = open(Payable.class, null);
+        Payable payable = Ui.open(Payable::new, "Payable");
         assertEquals(Arrays.asList(65d, 8d), filter(payable, supplier, 3));
         assertEquals(73d, number(payable, "unpaidField"), 0.001);
         Ui.click(payable, "lessRadioButton");
-        Ui.run(() -> ((JFormattedTextField) Ui.get(payable, "creditField")).setValue(40));
+        Ui.fill(payable, "creditField", 40);
         assertEquals(Arrays.asList(65d), filter(payable, supplier, 3));
         prints(payable, "printButton", supplier);
 
-        Receivable receivable = open(Receivable.class, null);
+        Receivable receivable = Ui.open(Receivable::new, "Receivable");
         assertEquals(Arrays.asList(30d, 45d), filter(receivable, customer, 4));
         assertEquals(Arrays.asList(20d, 5d), column(receivable, 6));
         assertEquals(75d, number(receivable, "unpaidField"), 0.001);
         Ui.click(receivable, "lessRadioButton");
-        Ui.run(() -> ((JFormattedTextField) Ui.get(receivable, "creditField")).setValue(10));
+        Ui.fill(receivable, "creditField", 10);
         assertEquals(Arrays.asList(45d), filter(receivable, customer, 4));
         prints(receivable, "printButton", customer);
     }
 
     @Test
     public void eachReportFormListsAndPrintsTheRowsOfItsKind() {
-        Receiving receiving = open(Receiving.class, null);
-        set(receiving, "supplierCodeField", receiving.getBaseEntityManager().find(Supplier.class, supplier));
+        Receiving receiving = Ui.open(Receiving::new, "Receiving");
+        Ui.fill(receiving, "supplierCodeField", receiving.getBaseEntityManager().find(Supplier.class, supplier));
         Ui.click(receiving, "loadButton");
         assertEquals(Arrays.asList(a, b), column(receiving, 4));
         assertEquals(70d, number(receiving, "amountField"), 0.001);
         prints(receiving, "printButton", rr, a, b);
 
-        Deliveries deliveries = open(Deliveries.class, null);
-        set(deliveries, "customerCodeField", deliveries.getBaseEntityManager().find(Customer.class, customer));
+        Deliveries deliveries = Ui.open(Deliveries::new, "Deliveries");
+        Ui.fill(deliveries, "customerCodeField", deliveries.getBaseEntityManager().find(Customer.class, customer));
         Ui.click(deliveries, "loadButton");
         assertEquals(Arrays.asList(delivery), column(deliveries, 0));
         prints(deliveries, "printButton", delivery);
 
-        InventoryAdjustment adjustments = open(InventoryAdjustment.class, null);
-        Ui.run(() -> ((JTextField) Ui.get(adjustments, "filterField")).setText(b));
+        InventoryAdjustment adjustments = Ui.open(InventoryAdjustment::new, "InventoryAdjustment");
+        Ui.fill(adjustments, "filterField", b);
         Ui.click(adjustments, "filterButton");
         assertEquals(Arrays.asList(adjustment), column(adjustments, 0));
         prints(adjustments, "printButton", adjustment);
 
-        ItemImage images = open(ItemImage.class, null);
-        set(images, "itemGroupCodeField", images.getBaseEntityManager().find(Itemgroup.class, group));
+        ItemImage images = Ui.open(ItemImage::new, "ItemImage");
+        Ui.fill(images, "itemGroupCodeField", images.getBaseEntityManager().find(Itemgroup.class, group));
         Ui.click(images, "loadButton");
         assertEquals(Arrays.asList(a), column(images, 0));
         prints(images, "printButton", a);
@@ -155,33 +149,14 @@ public class ReportFormsTest {
 
     @Test
     public void salesAndIssueListsPrintThroughTheSameTemplate() {
-        BaseForm sales = open(SalesEntry.class, manager.find(Transactiontype.class, "DR"));
-        Ui.run(() -> ((JTextField) Ui.get(sales, "documentNoFilter")).setText(delivery));
+        BaseForm sales = Ui.open(() -> new SalesEntry(manager.find(Transactiontype.class, "DR")), "SalesEntry");
+        Ui.fill(sales, "documentNoFilter", delivery);
         Ui.click(sales, "filterButton");
         prints(sales, "printListButton", delivery, customer, "INV");
-        BaseForm issues = open(ProductionPlanEntry.class, manager.find(Transactiontype.class, "IS"));
-        Ui.run(() -> ((JTextField) Ui.get(issues, "documentNoFilter")).setText(issue));
+        BaseForm issues = Ui.open(() -> new ProductionPlanEntry(manager.find(Transactiontype.class, "IS")), "ProductionPlanEntry");
+        Ui.fill(issues, "documentNoFilter", issue);
         Ui.click(issues, "filterButton");
         prints(issues, "printListButton", issue, "ISSUED");
-    }
-
-    /** Opens the form as MainMDI's showMenu does */
-    private static <T extends BaseForm> T open(Class<T> type, Object arg) {
-        AtomicReference<T> form = new AtomicReference<>();
-        Ui.run(() -> {
-            try {
-                form.set(arg != null ? type.getConstructor(arg.getClass()).newInstance(arg) : type.getConstructor().newInstance());
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            form.get().setVisible(true);
-            form.get().setBaseTitle(type.getSimpleName());
-        });
-        return form.get();
-    }
-
-    private static void set(Object form, String lookup, Object entity) {
-        Ui.run(() -> ((BaseLookup) Ui.get(form, lookup)).setEntity(entity));
     }
 
     /** Filters the form's rows on its third column (supplier or customer); returns the column shown */

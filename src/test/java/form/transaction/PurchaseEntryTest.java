@@ -13,21 +13,14 @@ import entity.Terms;
 
 import form.Ui;
 
-import java.awt.Window;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
+import java.util.Arrays;
 import java.util.Date;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.persistence.EntityManager;
 import javax.swing.JFormattedTextField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.table.TableModel;
-
-import lookup.BaseLookup;
-import lookup.PurchaserequestDialog;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -46,11 +39,7 @@ public class PurchaseEntryTest {
 
     @After
     public void closeWindows() {
-        Ui.run(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Ui.closeWindows();
     }
 
     @Test
@@ -87,50 +76,13 @@ public class PurchaseEntryTest {
 
     /** Opens the form as MainMDI does, adds an order of MAIN on CASH and picks the requests in its Add Request list */
     private static PurchaseEntry newOrder(Purchaserequest... requests) {
-        AtomicReference<PurchaseEntry> opened = new AtomicReference<>();
-        Ui.run(() -> {
-            opened.set(new PurchaseEntry());
-            opened.get().setVisible(true);
-            opened.get().setBaseTitle("Purchase Order");
-        });
-        PurchaseEntry form = opened.get();
+        PurchaseEntry form = Ui.open(PurchaseEntry::new, "Purchase Order");
         Ui.click(form, "addButton");
-        Ui.run(() -> {
-            ((BaseLookup) Ui.get(form, "supplierCodeField")).setEntity(form.getBaseEntityManager().find(Supplier.class, "MAIN"));
-            ((BaseLookup) Ui.get(form, "termCodeField")).setEntity(form.getBaseEntityManager().find(Terms.class, "CASH"));
-        });
-        new Thread(() -> {
-            for (int wait = 0; wait < 500; wait++) {
-                for (Window window : Window.getWindows()) {
-                    if (window instanceof PurchaserequestDialog && window.isShowing()) {
-                        SwingUtilities.invokeLater(() -> choose((PurchaserequestDialog) window, requests));
-                        return;
-                    }
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        }).start();
-        assertEquals("", Ui.click(form, "addDetailButton"));
+        Ui.fill(form, "supplierCodeField", form.getBaseEntityManager().find(Supplier.class, "MAIN"),
+                "termCodeField", form.getBaseEntityManager().find(Terms.class, "CASH"));
+        assertEquals("", Ui.pick(form, "addDetailButton", Arrays.stream(requests).map(Purchaserequest::getRequestID).toArray()));
         assertEquals(requests.length, ((JTable) Ui.get(form, "purchasingTable")).getRowCount());
         return form;
-    }
-
-    /** Selects the rows of the requests and presses Enter, as a user would */
-    private static void choose(PurchaserequestDialog dialog, Purchaserequest... requests) {
-        JTable table = Ui.get(dialog, "table");
-        table.clearSelection();
-        for (int row = 0; row < table.getRowCount(); row++) {
-            for (Purchaserequest request : requests) {
-                if (request.getRequestID().equals(table.getValueAt(row, 0))) {
-                    table.addRowSelectionInterval(row, row);
-                }
-            }
-        }
-        ((KeyListener) Ui.get(dialog, "keyListener")).keyPressed(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
     }
 
     /** A committed request of that quantity of a new item */

@@ -1,13 +1,9 @@
 package form.transaction;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
-import com.toedter.calendar.JDateChooser;
 
 import common.TestData;
 
-import entity.Area;
 import entity.Item;
 import entity.Requestsummary;
 import entity.Site;
@@ -16,9 +12,6 @@ import entity.User;
 import form.BaseForm;
 import form.Ui;
 
-import java.awt.Window;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -28,7 +21,6 @@ import java.util.Date;
 import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.mail.Multipart;
 import javax.mail.Part;
@@ -37,10 +29,6 @@ import javax.mail.internet.MimeMessage;
 import javax.persistence.EntityManager;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
-
-import lookup.BaseLookup;
-import lookup.ItemDialog;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -59,11 +47,7 @@ public class RequestEntryTest {
 
     @After
     public void closeWindows() {
-        Ui.run(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Ui.closeWindows();
     }
 
     @Test
@@ -71,7 +55,7 @@ public class RequestEntryTest {
         Item item = TestData.item(manager);
         Site asked = site();
         RequestEntry form = open(asked);
-        pick(form, item);
+        Ui.pick(form, "addDetailButton", item.getItemCode());
         Ui.run(() -> ((JTable) Ui.get(form, "requestTable")).getModel().setValueAt(6d, 0, 2));
         Ui.click(form, "saveButton");
         String number = ((JTextField) Ui.get(form, "requestNoField")).getText();
@@ -101,59 +85,17 @@ public class RequestEntryTest {
 
     /** Opens Request as MainMDI does and adds a request of MAIN to the site asked */
     private static RequestEntry open(Site asked) {
-        AtomicReference<RequestEntry> form = new AtomicReference<>();
-        Ui.run(() -> {
-            form.set(new RequestEntry());
-            form.get().setVisible(true);
-            form.get().setBaseTitle("Request");
-        });
-        Ui.click(form.get(), "addButton");
-        Ui.run(() -> {
-            EntityManager em = form.get().getBaseEntityManager();
-            ((BaseLookup) Ui.get(form.get(), "fromSiteField")).setEntity(em.find(Site.class, "MAIN"));
-            ((BaseLookup) Ui.get(form.get(), "toSiteField")).setEntity(em.find(Site.class, asked.getSiteCode()));
-            ((JDateChooser) Ui.get(form.get(), "requestDateField")).setDate(new Date());
-        });
-        return form.get();
+        RequestEntry form = Ui.open(RequestEntry::new, "Request");
+        Ui.click(form, "addButton");
+        EntityManager em = form.getBaseEntityManager();
+        Ui.fill(form, "fromSiteField", em.find(Site.class, "MAIN"), "toSiteField", em.find(Site.class, asked.getSiteCode()), "requestDateField", new Date());
+        return form;
     }
 
-    /** Presses Add Detail and picks the item in the list it opens, as Enter on its row would */
-    private static void pick(RequestEntry form, Item item) {
-        new Thread(() -> {
-            for (int wait = 0; wait < 500; wait++) {
-                for (Window window : Window.getWindows()) {
-                    if (window instanceof ItemDialog && window.isShowing()) {
-                        SwingUtilities.invokeLater(() -> {
-                            JTable table = Ui.get(window, "table");
-                            for (int row = 0; row < table.getRowCount(); row++) {
-                                if (item.getItemCode().equals(table.getValueAt(row, 0))) {
-                                    table.setRowSelectionInterval(row, row);
-                                }
-                            }
-                            ((KeyListener) Ui.get(window, "keyListener")).keyPressed(
-                                    new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
-                        });
-                        return;
-                    }
-                }
-                try {
-                    Thread.sleep(20);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        }).start();
-        Ui.click(form, "addDetailButton");
-    }
-
-    /** A new site with two users, mailed at 1<site>@localhost and 2<site>@localhost */
+    /** A new branch site with two users, mailed at 1<site>@localhost and 2<site>@localhost */
     private static Site site() {
+        Site site = TestData.branch(manager);
         manager.getTransaction().begin();
-        Site site = new Site();
-        site.setSiteCode(TestData.key("S"));
-        site.setSiteName("Branch");
-        site.setAreaCode(manager.find(Area.class, "MAIN"));
-        manager.persist(site);
         for (int i = 1; i <= 2; i++) {
             User user = new User();
             user.setUserCode(TestData.key("U"));

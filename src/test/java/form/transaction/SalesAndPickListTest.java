@@ -8,27 +8,20 @@ import common.TestData;
 
 import entity.Customer;
 import entity.Item;
-import entity.Receiving;
-import entity.Receivingsummary;
 import entity.Salesorder;
 import entity.Salesordersummary;
-import entity.Supplier;
 import entity.Terms;
 import entity.Transactiontype;
 import entity.Withdrawalsummary;
 
-import form.BaseForm;
 import form.Ui;
 
-import java.awt.Window;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-
-import lookup.BaseLookup;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -47,24 +40,17 @@ public class SalesAndPickListTest {
 
     @After
     public void close() {
-        Ui.run(() -> {
-            for (Window window : Window.getWindows()) {
-                window.dispose();
-            }
-        });
+        Ui.closeWindows();
     }
 
     @Test
     public void saleOfTwoItemsIsSavedAndApprovedWithItsAmount() {
-        Item a = stocked(10);
-        Item b = stocked(10);
-        SalesEntry form = open(() -> new SalesEntry(manager.find(Transactiontype.class, "DR")), "Sales");
+        Item a = TestData.stocked(manager, 10);
+        Item b = TestData.stocked(manager, 10);
+        SalesEntry form = Ui.open(() -> new SalesEntry(manager.find(Transactiontype.class, "DR")), "Sales");
         Ui.click(form, "addButton");
         EntityManager formManager = form.getBaseEntityManager();
-        Ui.run(() -> {
-            ((BaseLookup) Ui.get(form, "customerCodeField")).setEntity(formManager.find(Customer.class, "MAIN"));
-            ((BaseLookup) Ui.get(form, "termCodeField")).setEntity(formManager.find(Terms.class, "CASH"));
-        });
+        Ui.fill(form, "customerCodeField", formManager.find(Customer.class, "MAIN"), "termCodeField", formManager.find(Terms.class, "CASH"));
         Ui.pick(form, "addDetailButton", a.getItemCode(), b.getItemCode());
         JTable lines = Ui.get(form, "withdrawalTable");
         assertEquals(2, lines.getRowCount());
@@ -90,11 +76,11 @@ public class SalesAndPickListTest {
 
     @Test
     public void pickListOfARequisitionIsPickedAndApprovedOutOfTheStock() {
-        Item a = stocked(10);
-        Item b = stocked(10);
+        Item a = TestData.stocked(manager, 10);
+        Item b = TestData.stocked(manager, 10);
         Salesordersummary order = requisition(a, b);
         String no = picklist(order);
-        PickListEntry form = open(PickListEntry::new, "Pick List");
+        PickListEntry form = Ui.open(PickListEntry::new, "Pick List");
         Ui.pick(form, "openButton", no);
         assertEquals(no, ((JTextField) Ui.get(form, "withdrawalNoField")).getText());
         Ui.click(form, "pickButton");
@@ -118,10 +104,10 @@ public class SalesAndPickListTest {
 
     @Test
     public void pickingMoreThanTheOrderBalanceIsCappedAlsoWhenPickedAgain() {
-        Item a = stocked(10);
+        Item a = TestData.stocked(manager, 10);
         Salesordersummary order = requisition(a);
         String no = picklist(order);
-        PickListEntry form = open(PickListEntry::new, "Pick List");
+        PickListEntry form = Ui.open(PickListEntry::new, "Pick List");
         Ui.pick(form, "openButton", no);
         JTable lines = Ui.get(form, "withdrawalTable");
         Ui.click(form, "pickButton");
@@ -136,38 +122,6 @@ public class SalesAndPickListTest {
         EntityManager check = TestData.manager();
         assertEquals(5, check.find(Salesordersummary.class, order.getSalesOrderNo()).getSalesorderList().get(0).getReceivedQuantity(), 0.001);
         assertEquals(5, Inventory.getAvailableQuantity(a.getItemCode(), "MAIN", check), 0.001);
-    }
-
-    private static <T extends BaseForm> T open(java.util.function.Supplier<T> constructor, String title) {
-        Object[] form = new Object[1];
-        Ui.run(() -> {
-            T f = constructor.get();
-            f.setVisible(true);
-            f.setBaseTitle(title);
-            form[0] = f;
-        });
-        return (T) form[0];
-    }
-
-    /** A new item of the brand GOOD received at the site MAIN */
-    private static Item stocked(double quantity) {
-        Item item = TestData.item(manager);
-        manager.getTransaction().begin();
-        item.setType('G');
-        Receivingsummary receipt = new Receivingsummary();
-        receipt.setReceivingNo(TestData.key("RR"));
-        receipt.setTypeCode(manager.find(Transactiontype.class, "RR"));
-        receipt.setTermCode(manager.find(Terms.class, "CASH"));
-        receipt.setSupplierCode(manager.find(Supplier.class, "S-00000"));
-        receipt.setActualReceivedDate(new Date());
-        Receiving in = new Receiving();
-        in.setReceivingNo(receipt);
-        in.setItemCode(item);
-        in.setReceivedQuantity(quantity);
-        receipt.getReceivingList().add(in);
-        manager.persist(receipt);
-        manager.getTransaction().commit();
-        return item;
     }
 
     /** A new requisition at the site MAIN ordering 5 of the first item and 3 of the second */
@@ -191,8 +145,8 @@ public class SalesAndPickListTest {
 
     /** The pick list that the Requisition form's Picklist button generates for the order */
     private static String picklist(Salesordersummary order) {
-        SalesOrderEntry form = open(SalesOrderEntry::new, "Requisition");
-        Ui.run(() -> ((JTextField) Ui.get(form, "documentNoFilter")).setText(order.getSalesOrderNo()));
+        SalesOrderEntry form = Ui.open(SalesOrderEntry::new, "Requisition");
+        Ui.fill(form, "documentNoFilter", order.getSalesOrderNo());
         Ui.click(form, "filterButton");
         Ui.run(() -> ((JTable) Ui.get(form, "summaryTable")).setRowSelectionInterval(0, 0));
         Ui.click(form, "picklistButton");
