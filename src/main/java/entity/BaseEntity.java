@@ -76,16 +76,6 @@ public abstract class BaseEntity
         changeSupport.removePropertyChangeListener(listener);
     }
 
-    public void addPropertyChangeListener(String propertyName, PropertyChangeListener listener)
-    {
-        changeSupport.addPropertyChangeListener(propertyName, listener);
-    }
-
-    public void removePropertyChangeListener(String propertyName, PropertyChangeListener listener)
-    {
-        changeSupport.removePropertyChangeListener(propertyName, listener);
-    }
-
     /** First error among the detail rows */
     protected String getSaveError(List<? extends BaseEntity> details)
     {

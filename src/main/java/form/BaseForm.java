@@ -306,9 +306,7 @@ public class BaseForm extends JFrame {
         }
         entityManager.refresh(current);
         list.set(index, current);
-        if (table == baseTable) {
-            reselect(index);
-        }
+        reselect(index);
         return true;
     }
 

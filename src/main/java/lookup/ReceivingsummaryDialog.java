@@ -11,7 +11,7 @@ import renderer.DateRenderer;
 
 public class ReceivingsummaryDialog extends LookupDialog {
 	/**
-	 * Creates new form ReceivingsummaryDialog
+	 * Creates new form ReceivingsummaryDialog; BaseLookup passes no site or supplier
 	 */
 	public ReceivingsummaryDialog(Frame parent, String siteCode, String supplierCode, String filter, EntityManager entityManager) {
 		super(parent, entityManager);
@@ -23,14 +23,6 @@ public class ReceivingsummaryDialog extends LookupDialog {
 		query.append("FROM receivingsummary ");
 		query.append("JOIN receiving ON receiving.ReceivingNo = receivingsummary.ReceivingNo ");
 		query.append("WHERE receivingsummary.Status = 'A' ");
-		if (siteCode != null) {
-			query.append("AND receivingsummary.SiteCode = ? ");
-			parameters.add(siteCode);
-		}
-		if (supplierCode != null) {
-			query.append("AND receivingsummary.SupplierCode = ? ");
-			parameters.add(supplierCode);
-		}
 		if (filter != null)
 			query.append(filter);
 		query.append("GROUP BY receivingsummary.ReceivingNo ");

@@ -17,7 +17,7 @@ public class SiteDialog extends LookupDialog {
 		query.append(",SiteName 'Name' ");
 		query.append("FROM site ");
 		query.append("WHERE Status = 'A' ");
-		if (filter != null && !filter.isEmpty()) {
+		if (filter != null) {
 			query.append("AND AreaCode = ? ");
 			parameters.add(filter);
 		}

@@ -27,10 +27,6 @@ public abstract class BasePanel extends JPanel {
 
     public abstract void setEntity(Object entity);
 
-    public EntityManager getBaseEntityManager() {
-        return baseEntityManager;
-    }
-
     public void setBaseEntityManager(EntityManager baseEntityManager) {
         this.baseEntityManager = baseEntityManager;
     }

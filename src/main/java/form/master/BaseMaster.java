@@ -7,9 +7,6 @@ public class BaseMaster extends BaseForm {
 
     @Override
     protected void rowSelectionChanged() {
-        if (formState == FormState.NORMAL) {
-            enableButton(baseEditButton, fetchEntityFromList() != null);
-            enableButton(baseDeleteButton, fetchEntityFromList() != null);
-        }
+        setFormState(formState);
     }
 }

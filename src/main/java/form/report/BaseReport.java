@@ -51,7 +51,7 @@ public class BaseReport extends BaseForm {
             baseSorter = new TableRowSorter(baseTable.getModel());
             baseTable.setRowSorter(baseSorter);
         }
-        String text = "(?i)" + (baseFilterField == null ? "" : baseFilterField.getText());
+        String text = "(?i)" + baseFilterField.getText();
         if (baseFilterCombo != null && baseFilterCombo.getSelectedIndex() != -1) {
             baseSorter.setRowFilter(RowFilter.regexFilter(text, baseTable.convertColumnIndexToModel(baseFilterCombo.getSelectedIndex())));
         } else {

@@ -68,9 +68,6 @@ public class BaseTransaction extends BaseForm {
 
     /** Makes the bound column of the table editable or not; names that are not columns are passed over */
     protected void enableColumn(JTable table, String columnName, boolean editable) {
-        if (baseBindingGroup == null) {
-            return;
-        }
         for (Binding binding : baseBindingGroup.getBindings()) {
             if (binding instanceof JTableBinding && binding.getTargetObject() == table) {
                 for (Object column : ((JTableBinding) binding).getColumnBindings()) {

@@ -30,6 +30,7 @@ public class PickListEntry extends BaseTransaction {
         setBaseSaveButton(saveButton);
         setBaseCancelButton(cancelButton);
         setBaseEditButton(pickButton);
+        setBasePrintButton(printButton);
         addWindowListener();
         performFilter(null);
     }
@@ -460,7 +461,6 @@ public class PickListEntry extends BaseTransaction {
         openButton.setEnabled(normal);
         enableColumn(withdrawalTable, "Picked", !normal);
         approveButton.setEnabled(normal && w != null && w.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Approve"));
-        printButton.setEnabled(normal && w != null && LoginInfo.hasRights(baseTitle + " - Print"));
         pickButton.setEnabled(normal && w != null && w.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Edit"));
     }
 

@@ -34,11 +34,8 @@ public class ReceivingEntry extends BaseTransaction {
         Receiving;
     }
 
-    FormFunction formFunction;
-
     public ReceivingEntry(FormFunction formFunction) {
         initComponents();
-        this.formFunction = formFunction;
 
         setBaseFilterButton(filterButton);
         setBaseTable(summaryTable);

@@ -53,6 +53,7 @@ public class SalesEntry extends BaseTransaction {
         setBaseCancelButton(cancelButton);
         setBaseEditButton(editButton);
         setBaseDeleteButton(deleteButton);
+        setBasePrintButton(printButton);
         addBaseEditableOnAdd(siteCodeField);
         addBaseEditableAlways(customerCodeField);
         addBaseEditableAlways(termCodeField);
@@ -876,7 +877,6 @@ public class SalesEntry extends BaseTransaction {
 
     private void updateButtonState() {
         approveButton.setEnabled(false);
-        printButton.setEnabled(false);
         editButton.setEnabled(false);
         deleteButton.setEnabled(false);
 
@@ -888,7 +888,6 @@ public class SalesEntry extends BaseTransaction {
 
         if (w != null && formState == FormState.NORMAL) {
             approveButton.setEnabled(w.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Approve"));
-            printButton.setEnabled(LoginInfo.hasRights(baseTitle + " - Print"));
             editButton.setEnabled(w.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Edit")
                     || w.getStatus() == 'A' && LoginInfo.hasRights(baseTitle + " - Edit Approved"));
             deleteButton.setEnabled(w.getStatus() == 'N' && LoginInfo.hasRights(baseTitle + " - Delete")
