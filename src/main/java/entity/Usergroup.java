@@ -174,6 +174,6 @@ public class Usergroup extends BaseEntity implements Serializable {
         } else if (groupDesc == null || groupDesc.isEmpty()) {
             return msgValueRequired("Description");
         }
-        return msgNoError();
+        return getSaveError(usergroupaccessList);
     }
 }

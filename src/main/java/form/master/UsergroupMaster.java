@@ -20,7 +20,6 @@ import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -236,17 +235,6 @@ public class UsergroupMaster extends BaseMaster {
         if (fetchEntityFromList() != null) {
             usergroupaccessList.addAll(((Usergroup) fetchEntityFromList()).getUsergroupaccessList());
         }
-    }
-
-    @Override
-    protected boolean canSave() {
-        for (Usergroupaccess usergroupaccess : usergroupaccessList) {
-            if (!usergroupaccess.getSaveError().equals(usergroupaccess.msgNoError())) {
-                JOptionPane.showMessageDialog(this, usergroupaccess.getSaveError());
-                return false;
-            }
-        }
-        return true;
     }
 
     @Override
