@@ -45,6 +45,8 @@ public class Series extends BaseEntity implements Serializable {
 
     public Series() {
         create();
+        lastSeries = 0L;
+        seriesLength = 0;
     }
 
     public String getSeriesCode() {

@@ -32,13 +32,15 @@ public class ReportLoaderTest {
         Ui.closeWindows();
     }
 
-    /** The text of the last report filled, a line per printed field */
+    /** The text of the last report filled as it shows, cut where a field cuts it, a line per printed field */
     public static String printed() {
         StringBuilder text = new StringBuilder();
         for (JRPrintPage page : ReportLoader.jasperPrint.getPages()) {
             for (JRPrintElement element : page.getElements()) {
                 if (element instanceof JRPrintText) {
-                    text.append(((JRPrintText) element).getFullText()).append('\n');
+                    JRPrintText field = (JRPrintText) element;
+                    Integer cut = field.getTextTruncateIndex();
+                    text.append(cut == null ? field.getFullText() : field.getFullText().substring(0, cut)).append('\n');
                 }
             }
         }

@@ -1,5 +1,7 @@
 package form.master;
 
+import common.LoginInfo;
+
 import entity.Item;
 import entity.Itemgroup;
 import entity.Itemsite;
@@ -75,6 +77,11 @@ public class ItemMaster extends BaseMaster {
 
         addBaseEditableOnAdd(itemPanel.getBaseEditableOnAdd());
         addBaseEditableAlways(itemPanel.getBaseEditableAlways());
+
+        if (!LoginInfo.hasRights("Item - View Cost")) {
+            itemPanel.getPriceLabel().setVisible(false);
+            itemPanel.getSellingPriceField().setVisible(false);
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -49,6 +49,8 @@ import lookup.BaseLookup;
 import lookup.BaseLookup.LookupType;
 import lookup.ItemDialog;
 
+import net.sf.jasperreports.engine.JRException;
+
 import org.jdesktop.beansbinding.BindingGroup;
 import org.jdesktop.beansbinding.ELProperty;
 import org.jdesktop.swingbinding.JTableBinding;
@@ -1044,6 +1046,11 @@ public class SalesOrderEntry extends BaseTransaction {
     }//GEN-LAST:event_addDiscountButtonActionPerformed
 
     private void printListButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_printListButtonActionPerformed
+        try {
+            ReportLoader.loadReportAsPDF("SalesOrderList", summaryTable.getModel());
+        } catch (JRException ex) {
+            JOptionPane.showMessageDialog(this, ex.getMessage());
+        }
     }//GEN-LAST:event_printListButtonActionPerformed
 
     private void changeItemButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_changeItemButtonActionPerformed

@@ -34,6 +34,8 @@ import javax.swing.text.JTextComponent;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import panel.ItemPanel;
+
 /** The master forms and Purchase Request driven through their own buttons and fields, checked in the database */
 public class MasterFormTest {
 
@@ -97,8 +99,8 @@ public class MasterFormTest {
                 + add(ItemmergeMaster::new, "itemmergePanel", a.getItemDesc(), "Itemmerge x WHERE x.itemCode1", a, "itemCode1Field", a, "itemCode2Field", b)
                 + add(RequestorMaster::new, "requestorPanel", n, "Requestor x WHERE x.requestorName", n, "requestorNameField", n)
                 + add(SalesmanMaster::new, "salesmanPanel", n, "Salesman x WHERE x.salesManName", n, "salesManCodeField", TestData.key("A"), "salesManNameField", n)
-                + add(SeriesMaster::new, "seriesPanel", n, "Series x WHERE x.seriesDesc", n, "seriesCodeField", TestData.key("S"), "seriesDescField", n,
-                        "lastSeriesField", 7L, "seriesLengthField", 5)
+                + add(SeriesMaster::new, "seriesPanel", n, "Series x WHERE x.lastSeries = 0 AND x.seriesLength = 0 AND x.seriesDesc", n,
+                        "seriesCodeField", TestData.key("S"), "seriesDescField", n)
                 + add(SiteMaster::new, "sitePanel", n, "Site x WHERE x.siteName", n, "siteCodeField", TestData.key("S"), "siteNameField", n, "areaCodeField", area)
                 + add(SupplierMaster::new, "supplierPanel", n, "Supplier x WHERE x.supplierName", n, "supplierCodeField", TestData.key("S"), "supplierNameField", n)
                 + add(TermsMaster::new, "termsPanel", n, "Terms x WHERE x.termDesc", n, "termCodeField", TestData.key("T"), "termDescField", n)
@@ -235,8 +237,18 @@ public class MasterFormTest {
         try {
             assertTrue(LoginInfo.hasRights("Terms - View"));
             assertFalse(LoginInfo.hasRights("Terms - Edit"));
+            assertFalse(costShown());
         } finally {
             TestData.login(em);
         }
+        assertTrue(costShown());
+    }
+
+    /** Whether the Item form shows the cost to the user logged in */
+    private static boolean costShown() {
+        ItemMaster form = Ui.open(() -> new ItemMaster(false), "Item");
+        ItemPanel panel = Ui.get(form, "itemPanel");
+        form.dispose();
+        return panel.getPriceLabel().isVisible() && panel.getSellingPriceField().isVisible();
     }
 }

@@ -2,6 +2,7 @@ package form.transaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static report.ReportLoaderTest.printed;
 
 import common.Inventory;
 import common.TestData;
@@ -15,6 +16,7 @@ import entity.Withdrawalsummary;
 
 import form.Ui;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -25,6 +27,8 @@ import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import report.ReportLoader;
 
 /** Requisition, Issue and Transfer, driven through each form's own buttons and fields */
 public class TransactionFormsTest {
@@ -46,12 +50,16 @@ public class TransactionFormsTest {
     public void requisitionIsSavedPickedApprovedAndFiltered() {
         Item item = TestData.stocked(manager, 10);
         SalesOrderEntry form = Ui.open(SalesOrderEntry::new, "Requisition");
-        Ui.click(form, "addButton");
-        Ui.fill(form, "siteCodeField", form.getBaseEntityManager().find(Site.class, "MAIN"), "customerCodeField", "MAIN");
-        assertEquals("", Ui.pick(form, "addDetailButton", item.getItemCode()));
-        Ui.edit(form, "salesOrderTable", 0, "Request", 4d);
-        assertEquals("", Ui.click(form, "saveButton"));
-        String number = ((JTextField) Ui.get(form, "salesOrderNoField")).getText();
+        String first = null, number = null;
+        for (int i = 0; i < 2; i++) {
+            Ui.click(form, "addButton");
+            Ui.fill(form, "siteCodeField", form.getBaseEntityManager().find(Site.class, "MAIN"), "customerCodeField", "MAIN");
+            assertEquals("", Ui.pick(form, "addDetailButton", item.getItemCode()));
+            Ui.edit(form, "salesOrderTable", 0, "Request", 4d);
+            assertEquals("", Ui.click(form, "saveButton"));
+            first = number;
+            number = ((JTextField) Ui.get(form, "salesOrderNoField")).getText();
+        }
         assertEquals("", Ui.click(form, "picklistButton"));
         assertEquals("", Ui.click(form, "approveButton"));
         assertEquals("", Ui.click(form, "printButton") + Ui.click(form, "printButton1"));
@@ -66,6 +74,13 @@ public class TransactionFormsTest {
         Ui.fill(form, "customerCodeFilter", form.getBaseEntityManager().find(Customer.class, "MAIN"), "documentNoFilter", number);
         assertEquals("", Ui.click(form, "filterButton"));
         assertEquals(number, ((JTable) Ui.get(form, "summaryTable")).getValueAt(0, 0));
+
+        Ui.fill(form, "documentNoFilter", "", "itemCodeFilter", form.getBaseEntityManager().find(Item.class, item.getItemCode()));
+        Ui.click(form, "filterButton");
+        File pdf = new File("SalesOrderList.pdf");
+        pdf.delete();
+        assertEquals("", Ui.click(form, "printListButton"));
+        assertTrue(pdf.exists() && printed().contains(first) && printed().contains(number));
     }
 
     @Test
@@ -122,6 +137,8 @@ public class TransactionFormsTest {
         assertTrue(number, number.matches("ST" + new SimpleDateFormat("yyyyMM").format(new Date()) + "-MAIN-\\d{5}"));
         assertEquals(number + " has been approved.", Ui.click(form, "approveButton"));
         assertEquals("", Ui.click(form, "printButton"));
+        Ui.run(() -> ReportLoader.showTransferItem("MAIN", branch.getSiteCode(), "", null, null, manager));
+        assertTrue("the whole number shows", printed().contains(number));
 
         assertEquals(7d, Inventory.getAvailableQuantity(item.getItemCode(), "MAIN", manager), 0.001);
         assertEquals(3d, Inventory.getAvailableQuantity(item.getItemCode(), branch.getSiteCode(), manager), 0.001);
