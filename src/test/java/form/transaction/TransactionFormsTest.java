@@ -137,7 +137,7 @@ public class TransactionFormsTest {
         assertTrue(number, number.matches("ST" + new SimpleDateFormat("yyyyMM").format(new Date()) + "-MAIN-\\d{5}"));
         assertEquals(number + " has been approved.", Ui.click(form, "approveButton"));
         assertEquals("", Ui.click(form, "printButton"));
-        Ui.run(() -> ReportLoader.showTransferItem("MAIN", branch.getSiteCode(), "", null, null, manager));
+        assertEquals("", Ui.run(() -> ReportLoader.showTransferItem("MAIN", branch.getSiteCode(), "", null, null, manager)));
         assertTrue("the whole number shows", printed().contains(number));
 
         assertEquals(7d, Inventory.getAvailableQuantity(item.getItemCode(), "MAIN", manager), 0.001);
