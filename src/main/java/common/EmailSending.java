@@ -31,7 +31,7 @@ import javax.persistence.Query;
 public class EmailSending {
     
     public static void sendRequest(Requestsummary rs, EntityManager manager)
-            throws UnsupportedEncodingException {
+            throws UnsupportedEncodingException, MessagingException {
         try {
             
             // Get attachment
@@ -101,19 +101,23 @@ public class EmailSending {
             Transport t = s.getTransport();
             
             // Connect and send
-            t.connect(HOST, PORT, "stock.requests@mail.example", "YOUR_PASSWORD");
-            
-            t.sendMessage(m, m.getRecipients(Message.RecipientType.TO));
-            
-            t.close();
+            try {
+                t.connect(HOST, PORT, "stock.requests@mail.example", "YOUR_PASSWORD");
+                
+                t.sendMessage(m, m.getRecipients(Message.RecipientType.TO));
+            } finally {
+                t.close();
+            }
         }
         catch (AddressException ex) {
             Logger.getLogger(EmailSending.class.getName()).
                     log(Level.SEVERE, null, ex);
+            throw ex;
         }
         catch (MessagingException ex) {
             Logger.getLogger(EmailSending.class.getName()).
                     log(Level.SEVERE, null, ex);
+            throw ex;
         }
     }
     

@@ -3,10 +3,12 @@ package common;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import javax.persistence.EntityManager;
+import javax.persistence.PersistenceException;
 
 public class Inventory {
     
@@ -89,11 +91,10 @@ public class Inventory {
         Connection connection = (Connection) entityManager.unwrap(
                 java.sql.Connection.class);
         
-        try {
-            PreparedStatement statement = connection.prepareStatement(
+        try (PreparedStatement statement = connection.prepareStatement(
                     inventoryQuery.toString(),
                     ResultSet.TYPE_SCROLL_SENSITIVE,
-                    ResultSet.CONCUR_READ_ONLY);
+                    ResultSet.CONCUR_READ_ONLY)) {
             // the first six subqueries each take item, site and date
             int index = 1;
             for (int i = 0; i < 6; i++) {
@@ -110,15 +111,15 @@ public class Inventory {
             ResultSet rs = statement.executeQuery();
             rs.next();
             
+            return rs.getDouble("Balance");
+        }
+        catch (SQLException ex) {
+            throw new PersistenceException(ex.getMessage(), ex);
+        }
+        finally {
             if (start) {
                 entityManager.getTransaction().rollback();
             }
-            
-            return rs.getDouble("Balance");
-        }
-        catch (Exception ex) {
-            ex.getMessage();
-            return 0.0;
         }
     }
 }

@@ -39,11 +39,16 @@ public class ResultSetTable extends JTable {
                     row.add(rs.getObject(i));
                 model.addRow(row);
             }
-            if (close)
-                rs.close();
             setModel(model);
         } catch (SQLException e) {
             JOptionPane.showMessageDialog(this, e.getMessage());
+        } finally {
+            if (close)
+                try {
+                    rs.close();
+                } catch (SQLException e) {
+                    JOptionPane.showMessageDialog(this, e.getMessage());
+                }
         }
     }
 

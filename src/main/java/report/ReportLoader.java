@@ -3,6 +3,7 @@ package report;
 import java.awt.Desktop;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.Connection;
 import java.util.Date;
 import java.util.HashMap;
@@ -29,7 +30,11 @@ public class ReportLoader {
     static JasperPrint jasperPrint;
 
     private static JasperReport compile(String name) throws JRException {
-        return JasperCompileManager.compileReport(ReportLoader.class.getResourceAsStream("/report/" + name + ".jrxml"));
+        try (InputStream template = ReportLoader.class.getResourceAsStream("/report/" + name + ".jrxml")) {
+            return JasperCompileManager.compileReport(template);
+        } catch (IOException e) {
+            throw new JRException(e);
+        }
     }
 
     /** Fills a template with the rows of a table model, its fields named like the columns */

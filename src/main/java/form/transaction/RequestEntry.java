@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import javax.mail.MessagingException;
 import javax.swing.JOptionPane;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
@@ -626,7 +627,7 @@ public class RequestEntry extends BaseTransaction {
                 ReportLoader.loadReportAsPDF("Request", getReportModel(requestsummary));
                 Files.copy(Paths.get("Request.pdf"), Paths.get(requestsummary.getRequestNo() + ".pdf"), StandardCopyOption.REPLACE_EXISTING);
                 EmailSending.sendRequest(requestsummary, entityManager);
-            } catch (JRException | IOException ex) {
+            } catch (JRException | IOException | MessagingException ex) {
                 JOptionPane.showMessageDialog(this, ex.getMessage());
             }
         }

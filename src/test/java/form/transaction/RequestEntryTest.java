@@ -1,6 +1,7 @@
 package form.transaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import common.TestData;
 
@@ -15,6 +16,7 @@ import form.Ui;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
@@ -73,6 +75,22 @@ public class RequestEntryTest {
         assertEquals("%PDF", new String(head, "US-ASCII"));
         new File(number + ".pdf").delete();
         new File("Request.pdf").delete();
+    }
+
+    @Test
+    public void requestThatCannotBeMailedSaysSo() throws Exception {
+        String port = System.getProperty("mail.smtps.port");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("mail.smtps.port", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            RequestEntry form = open(site());
+            Ui.pick(form, "addDetailButton", TestData.item(manager).getItemCode());
+            Ui.run(() -> ((JTable) Ui.get(form, "requestTable")).getModel().setValueAt(1d, 0, 2));
+            assertTrue(Ui.click(form, "saveButton").startsWith("Could not connect to SMTP host"));
+        } finally {
+            System.setProperty("mail.smtps.port", port);
+        }
     }
 
     @Test
