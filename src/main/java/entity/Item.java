@@ -133,6 +133,7 @@ public class Item extends BaseEntity implements Serializable
         status = 'A';
         itemitemList = new ArrayList<>();
         itemsiteList = new ArrayList<>();
+        receivingList = new ArrayList<>();
     }
 
     public String getItemCode()

@@ -220,6 +220,6 @@ public class Itemitem extends BaseEntity implements Serializable, Comparable {
         if (this.seq > ((Itemitem) t).getSeq()) {
             return 1;
         }
-        return -1;
+        return this.seq < ((Itemitem) t).getSeq() ? -1 : 0;
     }
 }

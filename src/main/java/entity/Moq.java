@@ -156,7 +156,7 @@ public class Moq extends BaseEntity implements Serializable{
     @Override
     public int hashCode() {
         int hash = 0;
-        hash += (siteCode != null ? siteCode.hashCode() : 0);
+        hash += (itemCode != null ? itemCode.hashCode() : 0);
         return hash;
     }
 
@@ -167,7 +167,7 @@ public class Moq extends BaseEntity implements Serializable{
             return false;
         }
         Moq other = (Moq) object;
-        if ((this.siteCode == null && other.siteCode != null) || (this.siteCode != null && !this.siteCode.equals(other.siteCode))) {
+        if ((this.itemCode == null && other.itemCode != null) || (this.itemCode != null && !this.itemCode.equals(other.itemCode))) {
             return false;
         }
         return true;
@@ -180,12 +180,13 @@ public class Moq extends BaseEntity implements Serializable{
 
     @Override
     public Object getPrimarykey() {
-        return siteCode;
+        return itemCode == null ? null : itemCode.getItemCode();
     }
 
     @Override
     public String getSaveError() {
         if(siteCode == null) return msgValueRequired("Code");
+        if(itemCode == null) return msgValueRequired("Item");
         return msgNoError();
     }
     

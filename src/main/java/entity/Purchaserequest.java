@@ -1,6 +1,7 @@
 package entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -72,6 +73,7 @@ public class Purchaserequest extends BaseEntity implements Serializable {
     
     public Purchaserequest() {
         create();
+        purchasingList = new ArrayList<>();
     }
 
     public Integer getRequestID() {

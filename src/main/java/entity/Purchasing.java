@@ -158,7 +158,9 @@ public class Purchasing extends BaseEntity implements Serializable,Comparable {
     }
 
     public void setOrderQuantity(Double orderQuantity) {
+        Double oldOrderQuantity = this.orderQuantity;
         this.orderQuantity = orderQuantity;
+        changeSupport.firePropertyChange("orderQuantity",oldOrderQuantity,orderQuantity);
         
         recomputeAmount();
         if (requestID != null) requestID.recomputeOrdered();
@@ -305,7 +307,7 @@ public class Purchasing extends BaseEntity implements Serializable,Comparable {
 
     @Override
     public String toString() {
-        return purchasingNo.toString();
+        return String.valueOf(purchasingNo);
     }
 
     @Override
@@ -328,7 +330,7 @@ public class Purchasing extends BaseEntity implements Serializable,Comparable {
     //<editor-fold defaultstate="collapsed" desc="helper methods">
 
     private void recomputeAmount() {
-        Double oldTotalAmount = purchasingNo.getTotalAmount();
+        Double oldTotalAmount = purchasingNo == null ? null : purchasingNo.getTotalAmount();
         
         Double tempPrice = price;
         if (tempPrice != null) {
@@ -341,7 +343,7 @@ public class Purchasing extends BaseEntity implements Serializable,Comparable {
             if(orderQuantity != null && price != null)setAmount(orderQuantity * tempPrice);
             else setAmount(0D);
         }
-        purchasingNo.firePropertyChange("totalAmount", oldTotalAmount, purchasingNo.getTotalAmount());
+        if (purchasingNo != null) purchasingNo.firePropertyChange("totalAmount", oldTotalAmount, purchasingNo.getTotalAmount());
     }
 
     public void recomputeReceivedQuantity() {

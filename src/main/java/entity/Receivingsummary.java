@@ -351,7 +351,9 @@ public class Receivingsummary extends BaseEntity implements Serializable {
     }
 
     public void setDeliveryDate(Date deliveryDate) {
+        Date oldDeliveryDate = this.deliveryDate;
         this.deliveryDate = deliveryDate;
+        changeSupport.firePropertyChange("deliveryDate", oldDeliveryDate, deliveryDate);
     }
 
     public Date getActualReceivedDate() {

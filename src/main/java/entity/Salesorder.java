@@ -103,6 +103,7 @@ public class Salesorder extends BaseEntity implements Serializable {
         this.price = 0d;
         this.days = 1d;
         this.withdrawalList = new ArrayList<>();
+        this.requestList = new ArrayList<>();
     }
 
     public Long getSalesOrderID() {
@@ -151,7 +152,9 @@ public class Salesorder extends BaseEntity implements Serializable {
     }
 
     public void setOrderQuantity(Double orderQuantity) {
+        Double oldOrderQuantity = this.orderQuantity;
         this.orderQuantity = orderQuantity;
+        changeSupport.firePropertyChange("orderQuantity", oldOrderQuantity, orderQuantity);
         recomputeAmount();
     }
 
@@ -324,7 +327,7 @@ public class Salesorder extends BaseEntity implements Serializable {
 
     @Override
     public String toString() {
-        return salesOrderNo.toString();
+        return String.valueOf(salesOrderNo);
     }
 
     @Override
@@ -366,10 +369,12 @@ public class Salesorder extends BaseEntity implements Serializable {
     }
 
     private void recomputeAmount() {
-        Double oldTotalAmount = this.salesOrderNo.getTotalAmount();
+        Double oldTotalAmount = this.salesOrderNo == null ? null : this.salesOrderNo.getTotalAmount();
 
         setAmount(this.orderQuantity * this.days * this.price);
-        this.salesOrderNo.firePropertyChange("totalAmount", oldTotalAmount, this.salesOrderNo.getTotalAmount());
+        if (this.salesOrderNo != null) {
+            this.salesOrderNo.firePropertyChange("totalAmount", oldTotalAmount, this.salesOrderNo.getTotalAmount());
+        }
     }
     
     public void recomputeReceivedQuantity(){
