@@ -16,6 +16,7 @@ import java.util.Date;
 import javax.persistence.EntityManager;
 import javax.persistence.LockModeType;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableCellRenderer;
@@ -105,7 +106,7 @@ public class BaseTransaction extends BaseForm {
     protected String generateSeries(String prefix) {
         EntityManager entityManager = getBaseEntityManager();
         try {
-            Series s = entityManager.find(Series.class, prefix, LockModeType.PESSIMISTIC_READ);
+            Series s = entityManager.find(Series.class, prefix, LockModeType.PESSIMISTIC_WRITE);
             if (s == null) {
                 s = new Series();
                 s.setSeriesCode(prefix);
@@ -117,7 +118,8 @@ public class BaseTransaction extends BaseForm {
             s.setLastSeries(s.getLastSeries() + 1L);
             return prefix + String.format("%05d", s.getLastSeries());
         } catch (Exception e) {
-            return "";
+            JOptionPane.showMessageDialog(this, e.getMessage());
+            throw e;
         }
     }
 }

@@ -996,7 +996,9 @@ public class SalesOrderEntry extends BaseTransaction {
     private void addDiscountButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_addDiscountButtonActionPerformed
         Salesordersummary w = (Salesordersummary) fetchEntityFromList();
 
-        if (w.getCustomerCode() == null) {
+        if (w.getSiteCode() == null) {
+            JOptionPane.showMessageDialog(this, "No Site selected.");
+        } else if (w.getCustomerCode() == null) {
             JOptionPane.showMessageDialog(this, "No Customer selected.");
         } else {
             ItemDialog dialog = new ItemDialog(this,
@@ -1125,14 +1127,14 @@ public class SalesOrderEntry extends BaseTransaction {
 
     protected boolean canSave() {
         Salesordersummary w = (Salesordersummary) fetchEntityFromList();
-        if (w.getOrderDate().getTime() > (new Date()).getTime() + (7 * 24 * 60 * 60 * 1000)
-                || w.getOrderDate().getTime() < (new Date()).getTime() - (7 * 24 * 60 * 60 * 1000)) {
+        if (w.getOrderDate() != null && (w.getOrderDate().getTime() > (new Date()).getTime() + (7 * 24 * 60 * 60 * 1000)
+                || w.getOrderDate().getTime() < (new Date()).getTime() - (7 * 24 * 60 * 60 * 1000))) {
             int option = JOptionPane.showConfirmDialog(this,
                     "Order Date too far from current date. Are you sure you want to save?",
                     null,
                     JOptionPane.OK_CANCEL_OPTION,
                     JOptionPane.WARNING_MESSAGE);
-            if (option == JOptionPane.CANCEL_OPTION) {
+            if (option != JOptionPane.OK_OPTION) {
                 return false;
             }
         }
@@ -1158,6 +1160,7 @@ public class SalesOrderEntry extends BaseTransaction {
 
     private void updateButtonState() {
         picklistButton.setEnabled(false);
+        approveButton.setEnabled(false);
         printButton.setEnabled(false);
         editButton.setEnabled(false);
         deleteButton.setEnabled(false);

@@ -614,6 +614,10 @@ public class TransferEntry extends BaseTransaction {
 
     private void addDetailButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_addDetailButtonActionPerformed
         Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
+        if (withdrawalsummary.getSiteCode() == null) {
+            JOptionPane.showMessageDialog(this, "No Site selected.");
+            return;
+        }
 
         ItemDialog itemDialog = new ItemDialog(this, withdrawalsummary.getSiteCode().getSiteCode(), "NORMAL", getBaseEntityManager());
         java.awt.Point p = addDetailButton.getLocationOnScreen();
@@ -643,7 +647,7 @@ public class TransferEntry extends BaseTransaction {
         if (withdrawalTable.getRowCount() <= 1) {
             JOptionPane.showMessageDialog(this, "Cannot delete the last remaining detail. You may delete the header instead.");
         }
-        else {
+        else if (withdrawalTable.getSelectedRow() != -1) {
             Withdrawal withdrawal = entityManager.merge(withdrawalList.get(withdrawalTable.convertRowIndexToModel(withdrawalTable.getSelectedRow())));
             if (withdrawal.getPaidAmount() > 0.0) {
                 JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of payments.");
@@ -774,11 +778,22 @@ public class TransferEntry extends BaseTransaction {
     @Override
     protected void performSave(java.awt.event.ActionEvent evt) {
         Receivingsummary receivingsummary = (Receivingsummary) fetchEntityFromList();
+        if (entityContainer.getWithdrawalsummary().getSiteCode() == null || receivingsummary.getSiteCode() == null) {
+            JOptionPane.showMessageDialog(this, "No Site selected.");
+            return;
+        }
 
         List<Item> itemList = new ArrayList<>();
         for (int i = 0; i < withdrawalList.size(); i++) {
             if (!itemList.contains(withdrawalList.get(i).getItemCode())) {
                 itemList.add(withdrawalList.get(i).getItemCode());
+            }
+        }
+
+        for (int j = receivingList.size() - 1; j >= 0; j--) {
+            if (!itemList.contains(receivingList.get(j).getItemCode())) {
+                receivingsummary.getReceivingList().remove(receivingList.get(j));
+                entityManager.remove(receivingList.remove(j));
             }
         }
 

@@ -84,6 +84,21 @@ public class TransactionFormsTest {
     }
 
     @Test
+    public void aMissingSiteOrDateIsToldNotThrown() {
+        SalesOrderEntry order = Ui.open(SalesOrderEntry::new, "Requisition");
+        Ui.click(order, "addButton");
+        Ui.fill(order, "customerCodeField", "MAIN");
+        assertEquals("No Site selected.", Ui.click(order, "addDiscountButton"));
+        Ui.fill(order, "orderDateField", null);
+        assertEquals("Order Date is required.", Ui.click(order, "saveButton"));
+        TransferEntry transfer = Ui.open(() -> new TransferEntry(TransferEntry.FormFunction.OUT), "Transfer");
+        Ui.click(transfer, "addButton");
+        Ui.fill(transfer, "fromSiteField", null);
+        assertEquals("No Site selected.", Ui.click(transfer, "addDetailButton"));
+        assertEquals("No Site selected.", Ui.click(transfer, "saveButton"));
+    }
+
+    @Test
     public void issueTakesItsOutQuantitiesFromTheStock() {
         Item item = TestData.stocked(manager, 10);
         ProductionPlanEntry form = Ui.open(() -> new ProductionPlanEntry(manager.find(Transactiontype.class, "IS")), "Issue");
@@ -142,5 +157,26 @@ public class TransactionFormsTest {
 
         assertEquals(7d, Inventory.getAvailableQuantity(item.getItemCode(), "MAIN", manager), 0.001);
         assertEquals(3d, Inventory.getAvailableQuantity(item.getItemCode(), branch.getSiteCode(), manager), 0.001);
+    }
+
+    @Test
+    public void transferEditedWithoutADetailNoLongerReceivesIt() {
+        Item a = TestData.stocked(manager, 10);
+        Item b = TestData.stocked(manager, 10);
+        Site branch = TestData.branch(manager);
+        TransferEntry form = Ui.open(() -> new TransferEntry(TransferEntry.FormFunction.OUT), "Transfer");
+        Ui.click(form, "addButton");
+        Ui.fill(form, "toSiteField", form.getBaseEntityManager().find(Site.class, branch.getSiteCode()), "receivedDateField", new Date());
+        Ui.pick(form, "addDetailButton", a.getItemCode(), b.getItemCode());
+        Ui.edit(form, "withdrawalTable", 0, "Transfer Qty", 3d);
+        Ui.edit(form, "withdrawalTable", 1, "Transfer Qty", 3d);
+        assertEquals("", Ui.click(form, "saveButton"));
+        Ui.click(form, "editButton");
+        Ui.run(() -> ((JTable) Ui.get(form, "withdrawalTable")).setRowSelectionInterval(1, 1));
+        assertEquals("", Ui.click(form, "deleteDetailButton") + Ui.click(form, "saveButton"));
+
+        assertEquals(17d, Inventory.getAvailableQuantity(a.getItemCode(), "MAIN", manager) + Inventory.getAvailableQuantity(b.getItemCode(), "MAIN", manager), 0.001);
+        assertEquals(3d, Inventory.getAvailableQuantity(a.getItemCode(), branch.getSiteCode(), manager)
+                + Inventory.getAvailableQuantity(b.getItemCode(), branch.getSiteCode(), manager), 0.001);
     }
 }
