@@ -16,6 +16,8 @@ import java.awt.event.KeyEvent;
 
 import javax.persistence.EntityManager;
 import javax.persistence.LockModeType;
+import javax.persistence.LockTimeoutException;
+import javax.persistence.PessimisticLockException;
 import javax.swing.GroupLayout;
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -222,7 +224,7 @@ public class BaseLookup extends JPanel {
                 case Withdrawal: dialog = new WithdrawalDialog(baseForm, filter, false, filter, filter, entityManager); break;
                 case Withdrawalsummary: dialog = new WithdrawalsummaryDialog(baseForm, null, null, filter, entityManager); break;
                 case WithdrawalType: dialog = new WithdrawalTypeDialog(baseForm, filter, entityManager); break;
-                default: break;
+                default: return;
             }
             dialog.loadData();
             dialog.setLocationRelativeTo(baseForm);
@@ -232,12 +234,17 @@ public class BaseLookup extends JPanel {
                 if (lockEntity) {
                     try {
                         returnedEntity = (BaseEntity) entityManager.find(dialog.getEntityClass(), dialog.getPrimaryKey(), LockModeType.PESSIMISTIC_READ);
-                    } catch (Exception e) {
+                    } catch (PessimisticLockException | LockTimeoutException e) {
                         JOptionPane.showMessageDialog(baseForm, "This record is currently being used by another user. Please try again.");
+                        return;
+                    } catch (Exception e) {
+                        JOptionPane.showMessageDialog(baseForm, e.getMessage());
+                        return;
                     }
                 } else {
                     returnedEntity = (BaseEntity) entityManager.find(dialog.getEntityClass(), dialog.getPrimaryKey());
-                    entityManager.refresh(entityManager.merge(returnedEntity));
+                    if (returnedEntity != null)
+                        entityManager.refresh(entityManager.merge(returnedEntity));
                 }
                 setEntity(returnedEntity);
             } else {

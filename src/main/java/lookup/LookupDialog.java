@@ -22,6 +22,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
 import javax.swing.GroupLayout;
@@ -128,6 +129,7 @@ public class LookupDialog extends BaseDialog {
                         table.requestFocus();
                         Robot robot = new Robot();
                         robot.keyPress(evt.getKeyCode());
+                        robot.keyRelease(evt.getKeyCode());
                     } catch (Exception e) {
                     }
                 } else
@@ -166,7 +168,7 @@ public class LookupDialog extends BaseDialog {
         for (String item : list) {
             for (int j = 0; j < table.getColumnModel().getColumnCount(); j++) {
                 if (!table.getColumnModel().getColumn(j).getIdentifier().toString().startsWith("EXCLUDE"))
-                    orFilters.add(RowFilter.regexFilter("(?i)" + item, j));
+                    orFilters.add(RowFilter.regexFilter("(?i)" + Pattern.quote(item), j));
             }
             andFilters.add(RowFilter.orFilter(orFilters));
             orFilters.clear();
@@ -188,6 +190,7 @@ public class LookupDialog extends BaseDialog {
                 baseForm.getResultSet().previous();
                 table.loadResultSet(baseForm.getResultSet(), false);
             } catch (SQLException ex) {
+                JOptionPane.showMessageDialog(this, ex.getMessage());
             }
         } else {
             boolean closeConnection = false;
@@ -198,8 +201,9 @@ public class LookupDialog extends BaseDialog {
             }
             
             Connection conn = entityManager.unwrap(java.sql.Connection.class);
+            PreparedStatement stmt = null;
             try {
-                PreparedStatement stmt = conn.prepareStatement(query.toString());
+                stmt = conn.prepareStatement(query.toString());
                 for (int i = 0; i < parameters.size(); i++)
                     stmt.setObject(i + 1, parameters.get(i));
                 if (bCache && baseForm != null) {
@@ -209,6 +213,13 @@ public class LookupDialog extends BaseDialog {
                     table.loadResultSet(stmt.executeQuery());
             } catch (Exception ex) {
                 JOptionPane.showMessageDialog(this, ex.getMessage());
+            } finally {
+                // a cached result set stays open, and its statement with it
+                try {
+                    if (stmt != null && !(bCache && baseForm != null))
+                        stmt.close();
+                } catch (SQLException ex) {
+                }
             }
             if (closeConnection)
                 entityManager.getTransaction().rollback();

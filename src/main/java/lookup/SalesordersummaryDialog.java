@@ -22,7 +22,8 @@ public class SalesordersummaryDialog extends LookupDialog {
         query.append("       ON salesorder.SalesOrderNo = salesordersummary.SalesOrderNo ");
         query.append("    WHERE 1 = 1 "); // lets the optional conditions below start with AND
         if (customerCode != null) {
-            query.append("      AND salesordersummary.CustomerCode = '").append(customerCode).append("' ");
+            query.append("      AND salesordersummary.CustomerCode = ? ");
+            parameters.add(customerCode);
         }
         if (filter != null) {
             query.append(filter);

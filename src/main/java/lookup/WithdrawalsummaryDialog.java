@@ -29,7 +29,8 @@ public class WithdrawalsummaryDialog extends LookupDialog {
         query.append("      ON item.ItemCode = withdrawal.ItemCode ");
         query.append("   WHERE withdrawalsummary.Status = 'A' ");
         if (customerCode != null) {
-            query.append("     AND withdrawalsummary.CustomerCode = '").append(customerCode).append("' ");
+            query.append("     AND withdrawalsummary.CustomerCode = ? ");
+            parameters.add(customerCode);
         }
         if (filter != null) {
             query.append(filter);

@@ -30,7 +30,8 @@ public class WithdrawalsummaryDialogForPicklist extends LookupDialog {
         query.append("      ON salesordersummary.SalesOrderNo = withdrawalsummary.SalesOrderNo ");
         query.append("    WHERE 1 = 1 "); // lets the optional conditions below start with AND
         if (customerCode != null) {
-            query.append("     AND withdrawalsummary.CustomerCode = '").append(customerCode).append("' ");
+            query.append("     AND withdrawalsummary.CustomerCode = ? ");
+            parameters.add(customerCode);
         }
         if (filter != null) {
             query.append(filter);

@@ -56,6 +56,9 @@ public class LookupTest {
             ResultSetTable table = Ui.get(dialog, "table");
             assertEquals("the area's active sites", 2, table.getRowCount());
             JTextField text = Ui.get(dialog, "textField");
+            text.setText("(");
+            key(text, KeyEvent.KEY_RELEASED, KeyEvent.VK_9);
+            assertEquals("a bracket is searched as typed", 0, table.getRowCount());
             text.setText("beta");
             key(text, KeyEvent.KEY_RELEASED, KeyEvent.VK_A);
             assertEquals(1, table.getRowCount());
@@ -68,7 +71,8 @@ public class LookupTest {
     public void everyLookupRunsItsQueryAndReturnsTheEntityOfThePickedRow() throws Throwable {
         for (BaseLookup.LookupType type : BaseLookup.LookupType.values()) {
             if (type == BaseLookup.LookupType.Gasoline) {
-                continue; // no dialog in BaseLookup
+                SwingUtilities.invokeAndWait(lookup(type)::doClick); // no dialog in BaseLookup: Select does nothing
+                continue;
             }
             BaseLookup lookup = lookup(type);
             Class<?>[] picked = new Class<?>[1];
@@ -84,6 +88,25 @@ public class LookupTest {
                 assertTrue(type.toString(), picked[0].isInstance(lookup.getEntity()));
             }
         }
+    }
+
+    @Test
+    public void codesWithAnApostropheAreLookedUpAsTyped() {
+        Site site = new Site();
+        site.setSiteCode(TestData.key("O'B"));
+        site.setAreaCode(area());
+        persist(site);
+        Item item = TestData.item(manager);
+        TestData.receive(manager, item, site, 5);
+        LookupDialog[] dialogs = {new StockCardDialog(null, site.getSiteCode(), item.getItemCode(), manager),
+            new WithdrawalsummaryDialog(null, null, site.getSiteCode(), null, manager),
+            new WithdrawalsummaryDialogForPicklist(null, null, site.getSiteCode(), null, manager),
+            new SalesordersummaryDialog(null, site.getSiteCode(), null, manager)};
+        for (LookupDialog dialog : dialogs) {
+            assertEquals(dialog.getClass().getSimpleName(), "", Ui.run(dialog::loadData));
+            dialog.dispose();
+        }
+        assertEquals(5d, ((Number) dialogs[0].table.getValueAt(0, 4)).doubleValue(), 0.001);
     }
 
     @Test
