@@ -227,7 +227,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable{
 
     public Double getBalance() {
         if (withdrawalNo != null)
-            if (withdrawalNo.getTermCode().getTermCode().equals("CASH") && !itemCode.getItemGroupCode().getItemGroupCode().equals("MEMO"))
+            if (withdrawalNo.getTermCode().getTermCode().equals("CASH") && (itemCode == null || !itemCode.getItemGroupCode().getItemGroupCode().equals("MEMO")))
                 return paidAmount* -1d;
         return amount - paidAmount;
     }
@@ -432,7 +432,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable{
             return false;
         }
         Withdrawal other = (Withdrawal) object;
-        if ((this.withdrawalID == null && other.withdrawalID != null) || (this.withdrawalID != null && !this.withdrawalID.equals(other.withdrawalID))) {
+        if ((this.withdrawalID == null && other != this) || (this.withdrawalID != null && !this.withdrawalID.equals(other.withdrawalID))) {
             return false;
         }
         if ((this.itemCode == null && other.itemCode != null) || (this.itemCode != null && !this.itemCode.equals(other.itemCode))) {
@@ -443,7 +443,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable{
 
     @Override
     public String toString() {
-        return withdrawalNo.toString();
+        return withdrawalNo != null ? withdrawalNo.toString() : null;
     }
 
     public void recomputeAmount() {
@@ -594,11 +594,13 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable{
         else if (withdrawalNo.getTypeCode().getTypeCode().equals("PL")) {
         }
         else
-            tempQuantity = releasedQuantity;
+            tempQuantity = releasedQuantity != null ? releasedQuantity : 0d;
         setReceivedQuantity(tempQuantity);
     }
 
     public void recomputeEstimated() {
+       if (itemCode == null || releasedQuantity == null)
+           return;
        if(returnQuantity != null && (returnQuantity== 0d || returnQuantity> itemCode.getConversion().floatValue())) {
            setDirect1(0d);
            return;
@@ -630,9 +632,7 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable{
 
     @Override
     public int compareTo(Object t) {
-        if(seq.intValue() > ((Withdrawal)t).getSeq())
-                return 1;
-        return -1;
+        return seq.compareTo(((Withdrawal)t).getSeq());
 
     }
 

@@ -37,6 +37,16 @@ public class Withdrawalreturn extends BaseEntity implements Serializable {
         create();
     }
 
+    public String getReturnNo() {
+        return returnNo;
+    }
+
+    public void setReturnNo(String returnNo) {
+        String oldReturnNo = this.returnNo;
+        this.returnNo = returnNo;
+        changeSupport.firePropertyChange("returnNo", oldReturnNo, returnNo);
+    }
+
     @Override
     public String getCreatedID() {
         return createdID;

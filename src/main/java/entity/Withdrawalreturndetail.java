@@ -52,6 +52,22 @@ public class Withdrawalreturndetail extends BaseEntity implements Serializable {
         return returnNo;
     }
 
+    public void setReturnNo(Withdrawalreturn returnNo) {
+        Withdrawalreturn oldReturnNo = this.returnNo;
+        this.returnNo = returnNo;
+        changeSupport.firePropertyChange("returnNo", oldReturnNo, returnNo);
+    }
+
+    public Withdrawal getWithdrawalID() {
+        return withdrawalID;
+    }
+
+    public void setWithdrawalID(Withdrawal withdrawalID) {
+        Withdrawal oldWithdrawalID = this.withdrawalID;
+        this.withdrawalID = withdrawalID;
+        changeSupport.firePropertyChange("withdrawalID", oldWithdrawalID, withdrawalID);
+    }
+
     @Override
     public String getCreatedID() {
         return createdID;

@@ -583,6 +583,9 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
                 return msgValueCannotBeLater("Approved Date", "Today");
             }
         }
+        if (typeCode == null) {
+            return msgValueRequired("Type");
+        }
         if (typeCode.getTypeCode().equals("DR")) {
             if (termCode == null) {
                 return msgValueRequired("Terms");
@@ -634,7 +637,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
                 price += price * withdrawalList.get(i).getPercentage3();
                 price += price * withdrawalList.get(i).getPercentage4();
                 price += price * withdrawalList.get(i).getPercentage5();
-                price += price * withdrawalList.get(i).getDirect1();
+                price += withdrawalList.get(i).getDirect1();
                 if (typeCode.getTypeCode().equals("IS")) {
                     amount += withdrawalList.get(i).getReleasedQuantity() * price;
                 } else {
@@ -648,7 +651,7 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
                 if (item.getConversion() != null && item.getConversion() > 0f && !item.getItemGroupCode().isInventory()) {
                     withdrawalList.get(i).setReleasedQuantity(amount);
                     withdrawalList.get(i).setPrice(-1.0 * item.getConversion() / 100.0);
-                    amount -= withdrawalList.get(i).getAmount();
+                    amount += withdrawalList.get(i).getAmount();
                 } else {
                     withdrawalList.get(i).setPrice(item.getSellingPrice() * -1.0);
                 }
@@ -688,7 +691,6 @@ public class Withdrawalsummary extends BaseEntity implements Serializable {
         for (int i = 0; i < withdrawalList.size(); i++) {
             amount += withdrawalList.get(i).getBalance();
         }
-        amount -= discount;
         return amount;
     }
 

@@ -3,6 +3,13 @@ package entity;
 import common.TestData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
 
 import javax.persistence.EntityManager;
 
@@ -55,5 +62,122 @@ public class EntityTest {
         assertEquals(7d, line.getReceivedQuantity(), 0.001);
         line.setQuantity2(1d);
         assertEquals(8d, line.getReceivedQuantity(), 0.001);
+    }
+
+    @Test
+    public void linesOfOneSeqKeepTheirOrderAndNewLinesOfOneItemStayTwo() {
+        Withdrawal first = new Withdrawal();
+        Withdrawal second = new Withdrawal();
+        List<Withdrawal> lines = new ArrayList<Withdrawal>(Arrays.asList(first, second));
+        Collections.sort(lines);
+        assertSame(first, lines.get(0));
+
+        Item item = item("NORMAL", 1f);
+        Receiving receiving = new Receiving();
+        receiving.setReceivedQuantity(5d);
+        for (Withdrawal line : lines) {
+            line.setItemCode(item);
+            line.setReceivingID(receiving);
+            line.setReceivedQuantity(3d);
+        }
+        assertEquals(first.msgNoError(), first.getSaveError());
+        assertEquals("Cannot deliver more than available balance.", second.getSaveError());
+    }
+
+    @Test
+    public void saleWithoutATypeIsToldSo() {
+        Withdrawalsummary sale = new Withdrawalsummary();
+        sale.setSiteCode(new Site());
+        sale.setDeliveryDate(new Date());
+        assertEquals(sale.msgValueRequired("Type"), sale.getSaveError());
+    }
+
+    @Test
+    public void discountsTakeTheirPercentAfterTheDirectChargeAndTheDiscountsBefore() {
+        Withdrawalsummary sale = new Withdrawalsummary();
+        Transactiontype type = new Transactiontype();
+        type.setTypeCode("DR");
+        sale.setTypeCode(type);
+        line(sale, item("NORMAL", 1f), 100d, 2d).setDirect1(5d);
+        Withdrawal first = line(sale, item("DISCOUNT", 10f), 0d, 0d);
+        Withdrawal second = line(sale, item("DISCOUNT", 20f), 0d, 0d);
+        sale.recomputeDiscount();
+        assertEquals(2 * (100 + 5), first.getReleasedQuantity(), 0.001);
+        assertEquals(210 - 21, second.getReleasedQuantity(), 0.001);
+    }
+
+    @Test
+    public void balanceCountsTheDiscountOnceAlsoOnCashLinesWithoutAnItem() {
+        Withdrawalsummary sale = new Withdrawalsummary();
+        Terms terms = new Terms();
+        terms.setTermCode("30D");
+        sale.setTermCode(terms);
+        sale.setPaymentList(new ArrayList<Payment>());
+        Withdrawal line = new Withdrawal();
+        line.setWithdrawalNo(sale);
+        line.setAmount(100d);
+        sale.getWithdrawalList().add(line);
+        sale.setDiscount(10f);
+        sale.reassignPayments();
+        assertEquals(90, sale.getBalance(), 0.001);
+        terms.setTermCode("CASH");
+        assertEquals(-10, sale.getBalance(), 0.001);
+    }
+
+    @Test
+    public void estimateWaitsForTheItemAndTheQuantity() {
+        Withdrawal line = new Withdrawal();
+        line.setWithdrawalNo(new Withdrawalsummary());
+        line.setReleasedQuantity(3d);
+        line.setItemCode(item("NORMAL", 4f));
+        line.setReleasedQuantity(null);
+        line.setReturnQuantity(2d);
+        line.setReleasedQuantity(3d);
+        assertEquals(2, line.getDirect1(), 0.001);
+    }
+
+    @Test
+    public void returnOfADeliveredLineIsSaved() {
+        EntityManager manager = TestData.manager();
+        TestData.login(manager);
+        Item item = TestData.stocked(manager, 5);
+        TestData.deliver(manager, item, 2);
+        Withdrawalreturn back = new Withdrawalreturn();
+        back.setReturnNo(TestData.key("WR"));
+        Withdrawalreturndetail detail = new Withdrawalreturndetail();
+        detail.setReturnNo(back);
+        detail.setWithdrawalID(manager.createQuery("SELECT w FROM Withdrawal w WHERE w.itemCode = :item", Withdrawal.class)
+                .setParameter("item", item).getSingleResult());
+        assertEquals(detail.msgNoError(), detail.getSaveError());
+        manager.getTransaction().begin();
+        manager.persist(back);
+        manager.persist(detail);
+        manager.getTransaction().commit();
+        Withdrawalreturndetail found = TestData.manager().find(Withdrawalreturndetail.class, detail.getPrimarykey());
+        assertEquals(back.getReturnNo(), found.getReturnNo().getReturnNo());
+        assertEquals(item, found.getWithdrawalID().getItemCode());
+    }
+
+    private static Item item(String group, float conversion) {
+        Item item = new Item();
+        item.setItemGroupCode(new Itemgroup(group));
+        item.setConversion(conversion);
+        return item;
+    }
+
+    /** A line of the sale whose received quantity follows its Qty, as SalesEntry's table makes it */
+    private static Withdrawal line(Withdrawalsummary sale, Item item, double price, double quantity) {
+        Withdrawal line = new Withdrawal();
+        line.addPropertyChangeListener(e -> {
+            if (e.getPropertyName().equals("releasedQuantity")) {
+                line.recomputeReceivedQuantity();
+            }
+        });
+        line.setWithdrawalNo(sale);
+        line.setItemCode(item);
+        line.setPrice(price);
+        line.setReleasedQuantity(quantity);
+        sale.getWithdrawalList().add(line);
+        return line;
     }
 }
