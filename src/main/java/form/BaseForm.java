@@ -357,7 +357,14 @@ public class BaseForm extends JFrame {
         }
         for (int i = 0; i < baseList.size(); i++) {
             BaseEntity row = (BaseEntity) baseList.get(i);
-            baseList.set(i, baseEntityManager.find(row.getClass(), row.getPrimarykey()));
+            Object current = baseEntityManager.find(row.getClass(), row.getPrimarykey());
+            if (current != null) {
+                baseList.set(i, current);
+            } else {
+                // deleted by another user meanwhile
+                index -= i < index ? 1 : 0;
+                baseList.remove(i--);
+            }
         }
         setFormState(FormState.NORMAL);
         reselect(index);

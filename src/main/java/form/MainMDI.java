@@ -211,7 +211,7 @@ public final class MainMDI extends JFrame {
             String result = seriesCode +
                             new SimpleDateFormat("yyyyMM").format(date) + 
                             "-" + siteCode + "-";
-            Series s = entityManager.find(Series.class, result, LockModeType.PESSIMISTIC_READ);
+            Series s = entityManager.find(Series.class, result, LockModeType.PESSIMISTIC_WRITE);
             if(s == null) {
                 s = new Series();
                 s.setSeriesCode(result);
@@ -971,6 +971,7 @@ public final class MainMDI extends JFrame {
         
         dateFrom.setDateFormatString("MM/dd/yyyy");
         dateTo.setDateFormatString("MM/dd/yyyy");
+        dateTo.setDate(cal.getTime());
         
         BaseLookup siteLookUp1,
                    siteLookUp2;

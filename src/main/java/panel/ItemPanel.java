@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.DecimalFormat;
 import java.util.Collections;
+import java.util.Comparator;
 
 import javax.persistence.EntityManager;
 import javax.persistence.Query;
@@ -25,6 +26,7 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
@@ -108,7 +110,7 @@ public class ItemPanel extends BasePanel {
         
         itemsiteList.clear();
         if (entityContainer.getItem() != null) {
-            Collections.sort(entityContainer.getItem().getItemitemList());
+            Collections.sort(entityContainer.getItem().getItemsiteList(), Comparator.comparing((Itemsite itemsite) -> itemsite.getSiteCode().getSiteCode()));
             itemsiteList.addAll(entityContainer.getItem().getItemsiteList());
         }
     }
@@ -461,14 +463,15 @@ public class ItemPanel extends BasePanel {
         String image_path = fd.getDirectory() + fd.getFile();
         Path path = FileSystems.getDefault().getPath(image_path);
         try {
+            byte[] bytes = Files.readAllBytes(path);
             if(entityContainer.getImage() == null){
                entityContainer.setImage(new Image());
                entityContainer.getImage().setItemCode(entityContainer.getItem().getItemCode());
                entityManager.persist(entityContainer.getImage());
             }
-            entityContainer.getImage().setImage(Files.readAllBytes(path));
+            entityContainer.getImage().setImage(bytes);
         } catch (IOException e) {
-
+            JOptionPane.showMessageDialog(this, e.getMessage());
         }
     }//GEN-LAST:event_loadImageActionPerformed
 

@@ -9,6 +9,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.regex.Pattern;
 
 import javax.persistence.EntityManager;
 import javax.swing.JComboBox;
@@ -51,7 +52,7 @@ public class BaseReport extends BaseForm {
             baseSorter = new TableRowSorter(baseTable.getModel());
             baseTable.setRowSorter(baseSorter);
         }
-        String text = "(?i)" + baseFilterField.getText();
+        String text = "(?i)" + Pattern.quote(baseFilterField.getText());
         if (baseFilterCombo != null && baseFilterCombo.getSelectedIndex() != -1) {
             baseSorter.setRowFilter(RowFilter.regexFilter(text, baseTable.convertColumnIndexToModel(baseFilterCombo.getSelectedIndex())));
         } else {

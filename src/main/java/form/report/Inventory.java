@@ -82,7 +82,7 @@ public class Inventory extends BaseReport {
     }//GEN-LAST:event_printButtonActionPerformed
 
     private void viewStockCardButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_viewStockCardButtonActionPerformed
-        if (resultTable.getSelectedRow() != -1) {
+        if (resultTable.getSelectedRow() != -1 && siteCodeField.getEntity() != null) {
             String itemCode = resultTable.getValueAt(resultTable.getSelectedRow(), 0).toString();
             String siteCode = ((Site)siteCodeField.getEntity()).getSiteCode();
             

@@ -278,7 +278,9 @@ public class Payable extends BaseReport {
         sb.append("                     JOIN paymentsummary ");
         sb.append("                       ON paymentsummary.PaymentNo = paymentdetails.PaymentNo ");
         sb.append("                    WHERE SupplierCode = supplier.SupplierCode ");
-        sb.append("                      AND paymentdetails.Status = 'N'), 0) 'Uncleared' ");
+        sb.append("                      AND paymentdetails.Status = 'N' ");
+        sb.append("                      AND paymentsummary.PaymentNo IN (SELECT payment.PaymentNo FROM payment JOIN receivingsummary paid ");
+        sb.append("                            ON paid.ReceivingNo = payment.ReceivingNo WHERE paid.SiteCode = site.SiteCode)), 0) 'Uncleared' ");
         sb.append("      FROM supplier ");
         sb.append("      JOIN receivingsummary ");
         sb.append("        ON receivingsummary.SupplierCode = supplier.SupplierCode ");

@@ -284,7 +284,9 @@ public class Receivable extends BaseReport {
         sb.append("                     JOIN paymentsummary ");
         sb.append("                       ON paymentsummary.PaymentNo = paymentdetails.PaymentNo ");
         sb.append("                    WHERE CustomerCode = customer.CustomerCode ");
-        sb.append("                      AND paymentdetails.Status = 'N'), 0) 'Uncleared' ");
+        sb.append("                      AND paymentdetails.Status = 'N' ");
+        sb.append("                      AND paymentsummary.PaymentNo IN (SELECT payment.PaymentNo FROM payment JOIN withdrawalsummary paid ");
+        sb.append("                            ON paid.WithdrawalNo = payment.WithdrawalNo WHERE paid.SiteCode = site.SiteCode)), 0) 'Uncleared' ");
         sb.append("          ,CreditLimit - SUM(withdrawal.Amount - withdrawal.PaidAmount) 'Credit' ");
         sb.append("      FROM customer ");
         sb.append("      JOIN withdrawalsummary ");

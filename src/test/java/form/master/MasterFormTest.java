@@ -172,6 +172,32 @@ public class MasterFormTest {
     }
 
     @Test
+    public void cancelDropsARowDeletedMeanwhile() {
+        String desc = TestData.key("D"), gone = TestData.key("T");
+        em.getTransaction().begin();
+        for (String code : new String[] {TestData.key("T"), gone}) {
+            Terms terms = new Terms();
+            terms.setTermCode(code);
+            terms.setTermDesc(desc);
+            em.persist(terms);
+        }
+        em.getTransaction().commit();
+        TermsMaster form = Ui.open(TermsMaster::new, "Test");
+        Ui.fill(form, "searchFilter", desc);
+        Ui.click(form, "filterButton");
+        JTable table = Ui.get(form, "termsTable");
+        Ui.run(() -> table.setRowSelectionInterval(0, 0));
+        Ui.click(form, "editButton");
+        EntityManager other = TestData.manager();
+        other.getTransaction().begin();
+        other.remove(other.find(Terms.class, gone));
+        other.getTransaction().commit();
+        assertEquals("", Ui.click(form, "cancelButton"));
+        assertEquals(1, table.getRowCount());
+        form.dispose();
+    }
+
+    @Test
     public void purchaseRequestAddCopyAndFilter() {
         Item first = TestData.item(em), second = TestData.item(em);
         em.getTransaction().begin();

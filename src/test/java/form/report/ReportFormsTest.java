@@ -56,7 +56,7 @@ public class ReportFormsTest {
         adjustment = TestData.key("ADJ");
         delivery = TestData.key("DR");
         issue = TestData.key("IS");
-        String dr2 = TestData.key("DR");
+        String dr2 = TestData.key("DR"), payment = TestData.key("P"), collection = TestData.key("P");
         TestData.sql(manager,
                 "UPDATE item SET ItemGroupCode = '" + group + "' WHERE ItemCode = '" + b + "'",
                 "INSERT INTO site (SiteCode, SiteName, Status, AreaCode) VALUES ('" + other + "', 'Other', 'A', 'MAIN')",
@@ -73,7 +73,12 @@ public class ReportFormsTest {
                         + "', 'MAIN', 'DR', '" + customer + "', 'INV', NOW(), 'N'), ('" + dr2 + "', '" + other + "', 'DR', '" + customer
                         + "', 'INV', NOW(), 'A'), ('" + issue + "', 'MAIN', 'IS', 'C-0000', 'ISSUED', NOW(), 'N')",
                 "INSERT INTO withdrawal (WithdrawalNo, ItemCode, ReceivedQuantity, Amount, PaidAmount, SiteCodeDetail) VALUES ('" + delivery + "', '" + a
-                        + "', 3, 30, 0, 'MAIN'), ('" + dr2 + "', '" + a + "', 1, 45, 0, '" + other + "'), ('" + issue + "', '" + b + "', 0, 0, 0, 'MAIN')");
+                        + "', 3, 30, 0, 'MAIN'), ('" + dr2 + "', '" + a + "', 1, 45, 0, '" + other + "'), ('" + issue + "', '" + b + "', 0, 0, 0, 'MAIN')",
+                "INSERT INTO paymentsummary (PaymentNo, SupplierCode, CustomerCode) VALUES ('" + payment + "', '" + supplier + "', NULL), ('" + collection
+                        + "', NULL, '" + customer + "')",
+                "INSERT INTO paymentdetails (PaymentNo, Amount, Status) VALUES ('" + payment + "', 7, 'N'), ('" + collection + "', 4, 'N')",
+                "INSERT INTO payment (PaymentNo, ReceivingNo, WithdrawalNo, PaidAmount) VALUES ('" + payment + "', '" + rr + "', NULL, 7), ('" + collection
+                        + "', NULL, '" + delivery + "', 4)");
     }
 
     @After
@@ -104,6 +109,8 @@ public class ReportFormsTest {
         Payable payable = Ui.open(Payable::new, "Payable");
         assertEquals(Arrays.asList(65d, 8d), filter(payable, supplier, 3));
         assertEquals(73d, number(payable, "unpaidField"), 0.001);
+        assertEquals(Arrays.asList(7d, 0d), column(payable, 4));
+        assertEquals(7d, number(payable, "unclearedField"), 0.001);
         Ui.click(payable, "lessRadioButton");
         Ui.fill(payable, "creditField", 40);
         assertEquals(Arrays.asList(65d), filter(payable, supplier, 3));
@@ -112,6 +119,7 @@ public class ReportFormsTest {
         Receivable receivable = Ui.open(Receivable::new, "Receivable");
         assertEquals(Arrays.asList(30d, 45d), filter(receivable, customer, 4));
         assertEquals(Arrays.asList(20d, 5d), column(receivable, 6));
+        assertEquals(Arrays.asList(4d, 0d), column(receivable, 5));
         assertEquals(75d, number(receivable, "unpaidField"), 0.001);
         Ui.click(receivable, "lessRadioButton");
         Ui.fill(receivable, "creditField", 10);
