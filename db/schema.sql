@@ -63,6 +63,7 @@ CREATE TABLE customer (
   CustomerCode VARCHAR(15),
   CustomerName VARCHAR(100),
   Address VARCHAR(200),
+  Type VARCHAR(15),
   Status CHAR(1),
   Discount DOUBLE,
   CreditLimit DOUBLE,

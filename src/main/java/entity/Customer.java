@@ -28,6 +28,8 @@ public class Customer extends BaseEntity implements Serializable {
     private String customerName;
     @Column(name = "Address", length = 200)
     private String address;
+    @Column(name = "Type", length = 15)
+    private String type;
     @Basic(optional = false)
     @Column(name = "Status", nullable = false)
     private char status;
@@ -88,6 +90,16 @@ public class Customer extends BaseEntity implements Serializable {
         String oldAddress = this.address;
         this.address = address;
         changeSupport.firePropertyChange("address", oldAddress, address);
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        String oldType = this.type;
+        this.type = type;
+        changeSupport.firePropertyChange("type", oldType, type);
     }
 
     public char getStatus() {

@@ -142,6 +142,11 @@ public class CustomerPanel extends BasePanel
         typeField.setSelectedIndex(-1);
         typeField.setEnabled(false);
         typeField.setName("typeField");
+        binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, entityContainer, ELProperty.create("${customer.type}"), typeField, BeanProperty.create("selectedItem"), "typeFieldSelectedItem");
+        binding.setSourceNullValue(null);
+        binding.setSourceUnreadableValue(null);
+        bindingGroup.addBinding(binding);
+
         jLabel7.setText("Discount:");
         jLabel7.setName("jLabel7");
         jLabel8.setText("Type:");

@@ -17,6 +17,7 @@ import java.util.concurrent.locks.LockSupport;
 import java.util.function.Supplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JOptionPane;
@@ -81,6 +82,8 @@ public class Ui {
                     ((JFormattedTextField) field).setValue(value);
                 } else if (field instanceof JTextComponent) {
                     ((JTextComponent) field).setText((String) value);
+                } else if (field instanceof JComboBox) {
+                    ((JComboBox<?>) field).setSelectedItem(value);
                 } else if (field instanceof JSpinner) {
                     ((JSpinner) field).setValue(value);
                 } else {

@@ -92,7 +92,8 @@ public class MasterFormTest {
         String n = TestData.key("N");
         String failures = add(BrandMaster::new, null, n, "Brand x WHERE x.brandName", n, "brandCodeField", "" + brand, "brandNameField", n)
                 + add(CostcenterMaster::new, "costcenterPanel", n, "Costcenter x WHERE x.costCenterName", n, "costcenterNameField", n)
-                + add(CustomerMaster::new, "customerPanel", n, "Customer x WHERE x.customerName", n, "customerNameField", n, "areaCodeField", area)
+                + add(CustomerMaster::new, "customerPanel", n, "Customer x WHERE x.type = 'Branch' AND x.customerName", n, "customerNameField", n,
+                        "areaCodeField", area, "typeField", "Branch")
                 + add(() -> new ItemMaster(false), "itemPanel", n, "Item x WHERE x.itemCode", series.getSeriesCode() + "00001", "itemGroupCodeField", a.getItemGroupCode(),
                         "itemDescField", n, "buyUnitField", a.getBuyUnit(), "useUnitField", a.getUseUnit(), "conversionField", 1)
                 + add(ItemgroupMaster::new, "itemgroupPanel", n, "Itemgroup x WHERE x.itemGroupDesc", n, "itemGroupCodeField", TestData.key("G"), "itemGroupDescField", n)
