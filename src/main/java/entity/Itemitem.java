@@ -131,9 +131,9 @@ public class Itemitem extends BaseEntity implements Serializable, Comparable {
 
     @Override
     public void setCreatedDate(Date createdDate) {
-        Date olcreatedDate = this.createdDate;
+        Date oldCreatedDate = this.createdDate;
         this.createdDate = createdDate;
-        changeSupport.firePropertyChange("createdDate", olcreatedDate, createdDate);
+        changeSupport.firePropertyChange("createdDate", oldCreatedDate, createdDate);
     }
 
     @Override

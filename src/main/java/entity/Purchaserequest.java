@@ -272,10 +272,10 @@ public class Purchaserequest extends BaseEntity implements Serializable {
     }
 
     public void recomputeOrdered() {
-        double temp = 0;
+        double total = 0;
         for (Purchasing purchasing : purchasingList) {
-            temp += purchasing.getOrderQuantity();
+            total += purchasing.getOrderQuantity();
         }
-        setOrdered(temp);
+        setOrdered(total);
     }
 }

@@ -605,19 +605,19 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable{
            setDirect1(0d);
            return;
        }
-       double temp = 1d;
+       double perPiece = 1d;
        if (returnQuantity != null)
-           temp = returnQuantity;
+           perPiece = returnQuantity;
        double balance = releasedQuantity;
        double whole = itemCode.getConversion().floatValue();
        double estimated = 0d;
        estimated++;
         while (balance>0){
-            if(whole < temp) {
+            if(whole < perPiece) {
                 estimated++;
                 whole = itemCode.getConversion().floatValue();
             }
-            whole -= temp;
+            whole -= perPiece;
             balance--;
        }
        setDirect1(estimated);
