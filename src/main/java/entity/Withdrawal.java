@@ -449,15 +449,12 @@ public class Withdrawal extends BaseEntity implements Serializable, Comparable{
     public void recomputeAmount() {
         Double oldMemoAmount = null;
         Double oldTotalAmount = null;
-        Double oldOriginalAmount = null;
-        Double oldReturnAmount = null;
-        Double tempPrice = price;
         if (withdrawalNo != null)
             oldTotalAmount = withdrawalNo.getTotalAmount();
         if (memoNo != null)
             oldMemoAmount = memoNo.getTotalAmount();
         if (receivedQuantity!= null && price != null)
-                setAmount(receivedQuantity*tempPrice);
+                setAmount(receivedQuantity*price);
         else
             setAmount(0.0);
         if (withdrawalNo != null) {
