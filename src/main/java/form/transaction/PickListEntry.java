@@ -2,7 +2,6 @@ package form.transaction;
 
 import common.LoginInfo;
 
-import entity.User;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
@@ -408,7 +407,7 @@ public class PickListEntry extends BaseTransaction {
 
             if (w.getStatus() == 'N' && picked) {
                 w.setStatus('A');
-                w.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                w.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 w.setApprovedDate(new Date());
                 entityManager.getTransaction().commit();
                 JOptionPane.showMessageDialog(this, w.getWithdrawalNo() + " has been approved.");

@@ -108,7 +108,7 @@ public class PurchaseRequestEntry extends BaseMaster {
 
         entityManager = Beans.isDesignTime() ? null : Persistence.createEntityManagerFactory("PU").createEntityManager();
         purchaserequestQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT p FROM Purchaserequest p WHERE 0 = 1");
-        purchaserequestList = Beans.isDesignTime() ? Collections.emptyList() : (List) ObservableCollections.observableList(purchaserequestQuery.getResultList());
+        purchaserequestList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(purchaserequestQuery.getResultList());
         addButton = new JButton();
         saveButton = new JButton();
         editButton = new JButton();

@@ -4,9 +4,7 @@ import common.Inventory;
 import common.LoginInfo;
 
 import entity.Item;
-import entity.Payment;
 import entity.Transactiontype;
-import entity.User;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
@@ -805,7 +803,7 @@ public class SalesEntry extends BaseTransaction {
 
             if (w.getStatus() == 'N') {
                 w.setStatus('A');
-                w.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                w.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 w.setApprovedDate(new Date());
                 entityManager.getTransaction().commit();
                 JOptionPane.showMessageDialog(this, w.getWithdrawalNo() + " has been approved.");
@@ -921,7 +919,7 @@ public class SalesEntry extends BaseTransaction {
 
         if (withdrawalsummary.getStatus() == 'A') {
             withdrawalsummary.setApprovedDate(new Date());
-            withdrawalsummary.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+            withdrawalsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
         }
     }
 
@@ -1008,7 +1006,7 @@ public class SalesEntry extends BaseTransaction {
             Withdrawalsummary withdrawalsummary = (Withdrawalsummary) fetchEntityFromList();
 
             if (!withdrawalsummary.getPaymentList().isEmpty()) {
-                JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of payment #: " + ((Payment) withdrawalsummary.getPaymentList().get(0)).getPaymentNo().getPaymentNo());
+                JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of payment #: " + withdrawalsummary.getPaymentList().get(0).getPaymentNo().getPaymentNo());
                 entityManager.getTransaction().rollback();
                 return;
             }

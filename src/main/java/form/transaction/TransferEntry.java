@@ -10,7 +10,6 @@ import entity.Receiving;
 import entity.Receivingsummary;
 import entity.Supplier;
 import entity.Transactiontype;
-import entity.User;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
@@ -596,10 +595,10 @@ public class TransferEntry extends BaseTransaction {
             Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
             if (receivingsummary.getStatus() == 'N') {
                 receivingsummary.setStatus('A');
-                receivingsummary.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                receivingsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 receivingsummary.setApprovedDate(new Date());
                 withdrawalsummary.setStatus('A');
-                withdrawalsummary.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                withdrawalsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 withdrawalsummary.setApprovedDate(new Date());
                 entityManager.getTransaction().commit();
                 JOptionPane.showMessageDialog(this, receivingsummary.getReceivingNo() + " has been approved.");
