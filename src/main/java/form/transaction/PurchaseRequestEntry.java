@@ -205,8 +205,8 @@ public class PurchaseRequestEntry extends BaseMaster {
         }
 
         purchaseRequestPanel.setName("purchaseRequestPanel"); // NOI18N
-        Binding binding27 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, purchaseRequestTable, ELProperty.create("${selectedElement}"), purchaseRequestPanel, BeanProperty.create("entity"));
-        bindingGroup.addBinding(binding27);
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, purchaseRequestTable, ELProperty.create("${selectedElement}"), purchaseRequestPanel, BeanProperty.create("entity"));
+        bindingGroup.addBinding(binding);
 
         jLabel16.setText("Cost Center:");
         jLabel16.setName("jLabel16"); // NOI18N

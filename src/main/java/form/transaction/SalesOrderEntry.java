@@ -1338,10 +1338,10 @@ public class SalesOrderEntry extends BaseTransaction {
                     JOptionPane.YES_NO_OPTION,
                     JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
                 for (int i = 0; i < salesorderList.size(); i--, i++) {
-                    Salesorder withdrawal = entityManager.merge(salesorderList.get(i));
-                    salesorderList.remove(withdrawal);
-                    entityManager.remove(withdrawal);
-                    salesordersummary.getSalesorderList().remove(withdrawal);
+                    Salesorder salesorder = entityManager.merge(salesorderList.get(i));
+                    salesorderList.remove(salesorder);
+                    entityManager.remove(salesorder);
+                    salesordersummary.getSalesorderList().remove(salesorder);
                 }
                 salesordersummary.update();
                 salesordersummary.setStatus('C');
