@@ -34,7 +34,7 @@ public class SalesEntry extends BaseTransaction {
 
     private final Transactiontype typeCode;
     /** Quantity of each item this DR had delivered when its edit began, still counted in the stock */
-    private final Map<Item, Double> map = new HashMap<Item, Double>();
+    private final Map<Item, Double> deliveredBeforeEdit = new HashMap<Item, Double>();
 
     public SalesEntry(Transactiontype typeCode) {
         this.typeCode = typeCode;
@@ -848,7 +848,7 @@ public class SalesEntry extends BaseTransaction {
 
         for (Map.Entry<Item, Double> entry : quantity.entrySet()) {
             double available = Inventory.getAvailableQuantity(entry.getKey().getItemCode(), withdrawalsummary.getSiteCode().getSiteCode(), entityManager)
-                    + map.getOrDefault(entry.getKey(), 0.0);
+                    + deliveredBeforeEdit.getOrDefault(entry.getKey(), 0.0);
 
             if (entry.getValue() > available) {
                 JOptionPane.showMessageDialog(this, "Cannot deliver more than available balance of " + entry.getKey() + " (" + available + ").");
@@ -898,7 +898,7 @@ public class SalesEntry extends BaseTransaction {
         Withdrawalsummary withdrawalsummary = (Withdrawalsummary) super.performAdd(evt);
         withdrawalsummary.setTypeCode(typeCode);
         withdrawalsummary.setDeliveryDate(new Date());
-        map.clear();
+        deliveredBeforeEdit.clear();
         return withdrawalsummary;
     }
 
@@ -911,10 +911,10 @@ public class SalesEntry extends BaseTransaction {
         selectRow(withdrawalTable, row);
 
         Withdrawalsummary withdrawalsummary = (Withdrawalsummary) fetchEntityFromList();
-        map.clear();
+        deliveredBeforeEdit.clear();
 
         for (Withdrawal withdrawal : withdrawalList) {
-            map.merge(withdrawal.getItemCode(), withdrawal.getReceivedQuantity(), Double::sum);
+            deliveredBeforeEdit.merge(withdrawal.getItemCode(), withdrawal.getReceivedQuantity(), Double::sum);
         }
 
         if (withdrawalsummary.getStatus() == 'A') {

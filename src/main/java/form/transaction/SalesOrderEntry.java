@@ -64,7 +64,7 @@ import report.ReportLoader;
 
 public class SalesOrderEntry extends BaseTransaction {
 
-    HashMap map;
+    HashMap receivedBeforeEdit;
 
     public SalesOrderEntry() {
         initComponents();
@@ -1215,7 +1215,7 @@ public class SalesOrderEntry extends BaseTransaction {
 
     protected Object performAdd(java.awt.event.ActionEvent evt) {
         Salesordersummary w = (Salesordersummary) super.performAdd(evt);
-        map = new HashMap();
+        receivedBeforeEdit = new HashMap();
         return w;
     }
 
@@ -1231,15 +1231,15 @@ public class SalesOrderEntry extends BaseTransaction {
         }
 
         // Total received quantity per item code
-        map = new HashMap();
+        receivedBeforeEdit = new HashMap();
         for (int i = 0; i < salesorderList.size(); i++) {
             String item = salesorderList.get(i).getItemCode().getItemCode();
             double quantity = salesorderList.get(i).getReceivedQuantity();
-            if (map.containsKey(item)) {
-                quantity += (Double) map.get(item);
-                map.remove(item);
+            if (receivedBeforeEdit.containsKey(item)) {
+                quantity += (Double) receivedBeforeEdit.get(item);
+                receivedBeforeEdit.remove(item);
             }
-            map.put(item, quantity);
+            receivedBeforeEdit.put(item, quantity);
         }
     }
 
