@@ -1337,7 +1337,7 @@ public class SalesOrderEntry extends BaseTransaction {
                     "Delete Confirmation",
                     JOptionPane.YES_NO_OPTION,
                     JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
-                for (int i = 0; i < salesorderList.size(); i--, i++) {
+                for (int i = 0; i < salesorderList.size();) {
                     Salesorder salesorder = entityManager.merge(salesorderList.get(i));
                     salesorderList.remove(salesorder);
                     entityManager.remove(salesorder);

@@ -909,13 +909,13 @@ public class TransferEntry extends BaseTransaction {
             }
 
             if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
-                for (int i = 0; i < receivingList.size(); i--, i++) {
+                for (int i = 0; i < receivingList.size();) {
                     Receiving receiving = receivingList.get(i);
                     receivingList.remove(receiving);
                     entityManager.remove(entityManager.merge(receiving));
                     receivingsummary.getReceivingList().remove(receiving);
                 }
-                for (int i = 0; i < withdrawalList.size(); i--, i++) {
+                for (int i = 0; i < withdrawalList.size();) {
                     Withdrawal withdrawal = withdrawalList.get(i);
                     withdrawalList.remove(withdrawal);
                     entityManager.remove(entityManager.merge(withdrawal));
