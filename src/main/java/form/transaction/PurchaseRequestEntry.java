@@ -108,7 +108,7 @@ public class PurchaseRequestEntry extends BaseMaster {
 
         entityManager = Beans.isDesignTime() ? null : Persistence.createEntityManagerFactory("PU").createEntityManager();
         purchaserequestQuery = Beans.isDesignTime() ? null : entityManager.createQuery("SELECT p FROM Purchaserequest p WHERE 0 = 1");
-        purchaserequestList = Beans.isDesignTime() ? Collections.emptyList() : (List) ObservableCollections.observableList(purchaserequestQuery.getResultList());
+        purchaserequestList = Beans.isDesignTime() ? Collections.emptyList() : ObservableCollections.observableList(purchaserequestQuery.getResultList());
         addButton = new JButton();
         saveButton = new JButton();
         editButton = new JButton();
@@ -205,8 +205,8 @@ public class PurchaseRequestEntry extends BaseMaster {
         }
 
         purchaseRequestPanel.setName("purchaseRequestPanel"); // NOI18N
-        Binding binding27 = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, purchaseRequestTable, ELProperty.create("${selectedElement}"), purchaseRequestPanel, BeanProperty.create("entity"));
-        bindingGroup.addBinding(binding27);
+        Binding binding = Bindings.createAutoBinding(AutoBinding.UpdateStrategy.READ_WRITE, purchaseRequestTable, ELProperty.create("${selectedElement}"), purchaseRequestPanel, BeanProperty.create("entity"));
+        bindingGroup.addBinding(binding);
 
         jLabel16.setText("Cost Center:");
         jLabel16.setName("jLabel16"); // NOI18N

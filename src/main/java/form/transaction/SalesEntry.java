@@ -4,9 +4,7 @@ import common.Inventory;
 import common.LoginInfo;
 
 import entity.Item;
-import entity.Payment;
 import entity.Transactiontype;
-import entity.User;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
@@ -36,7 +34,7 @@ public class SalesEntry extends BaseTransaction {
 
     private final Transactiontype typeCode;
     /** Quantity of each item this DR had delivered when its edit began, still counted in the stock */
-    private final Map<Item, Double> map = new HashMap<Item, Double>();
+    private final Map<Item, Double> deliveredBeforeEdit = new HashMap<Item, Double>();
 
     public SalesEntry(Transactiontype typeCode) {
         this.typeCode = typeCode;
@@ -805,7 +803,7 @@ public class SalesEntry extends BaseTransaction {
 
             if (w.getStatus() == 'N') {
                 w.setStatus('A');
-                w.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                w.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 w.setApprovedDate(new Date());
                 entityManager.getTransaction().commit();
                 JOptionPane.showMessageDialog(this, w.getWithdrawalNo() + " has been approved.");
@@ -850,7 +848,7 @@ public class SalesEntry extends BaseTransaction {
 
         for (Map.Entry<Item, Double> entry : quantity.entrySet()) {
             double available = Inventory.getAvailableQuantity(entry.getKey().getItemCode(), withdrawalsummary.getSiteCode().getSiteCode(), entityManager)
-                    + map.getOrDefault(entry.getKey(), 0.0);
+                    + deliveredBeforeEdit.getOrDefault(entry.getKey(), 0.0);
 
             if (entry.getValue() > available) {
                 JOptionPane.showMessageDialog(this, "Cannot deliver more than available balance of " + entry.getKey() + " (" + available + ").");
@@ -900,7 +898,7 @@ public class SalesEntry extends BaseTransaction {
         Withdrawalsummary withdrawalsummary = (Withdrawalsummary) super.performAdd(evt);
         withdrawalsummary.setTypeCode(typeCode);
         withdrawalsummary.setDeliveryDate(new Date());
-        map.clear();
+        deliveredBeforeEdit.clear();
         return withdrawalsummary;
     }
 
@@ -913,15 +911,15 @@ public class SalesEntry extends BaseTransaction {
         selectRow(withdrawalTable, row);
 
         Withdrawalsummary withdrawalsummary = (Withdrawalsummary) fetchEntityFromList();
-        map.clear();
+        deliveredBeforeEdit.clear();
 
         for (Withdrawal withdrawal : withdrawalList) {
-            map.merge(withdrawal.getItemCode(), withdrawal.getReceivedQuantity(), Double::sum);
+            deliveredBeforeEdit.merge(withdrawal.getItemCode(), withdrawal.getReceivedQuantity(), Double::sum);
         }
 
         if (withdrawalsummary.getStatus() == 'A') {
             withdrawalsummary.setApprovedDate(new Date());
-            withdrawalsummary.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+            withdrawalsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
         }
     }
 
@@ -1008,7 +1006,7 @@ public class SalesEntry extends BaseTransaction {
             Withdrawalsummary withdrawalsummary = (Withdrawalsummary) fetchEntityFromList();
 
             if (!withdrawalsummary.getPaymentList().isEmpty()) {
-                JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of payment #: " + ((Payment) withdrawalsummary.getPaymentList().get(0)).getPaymentNo().getPaymentNo());
+                JOptionPane.showMessageDialog(this, "Cannot delete the withdrawal due to dependency of payment #: " + withdrawalsummary.getPaymentList().get(0).getPaymentNo().getPaymentNo());
                 entityManager.getTransaction().rollback();
                 return;
             }

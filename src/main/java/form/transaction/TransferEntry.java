@@ -10,7 +10,6 @@ import entity.Receiving;
 import entity.Receivingsummary;
 import entity.Supplier;
 import entity.Transactiontype;
-import entity.User;
 import entity.Withdrawal;
 import entity.Withdrawalsummary;
 
@@ -596,10 +595,10 @@ public class TransferEntry extends BaseTransaction {
             Withdrawalsummary withdrawalsummary = entityContainer.getWithdrawalsummary();
             if (receivingsummary.getStatus() == 'N') {
                 receivingsummary.setStatus('A');
-                receivingsummary.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                receivingsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 receivingsummary.setApprovedDate(new Date());
                 withdrawalsummary.setStatus('A');
-                withdrawalsummary.setApprovedBy((User) entityManager.merge(LoginInfo.getUser()));
+                withdrawalsummary.setApprovedBy(entityManager.merge(LoginInfo.getUser()));
                 withdrawalsummary.setApprovedDate(new Date());
                 entityManager.getTransaction().commit();
                 JOptionPane.showMessageDialog(this, receivingsummary.getReceivingNo() + " has been approved.");
@@ -910,13 +909,13 @@ public class TransferEntry extends BaseTransaction {
             }
 
             if (JOptionPane.showConfirmDialog(this, "Are you sure you want to delete this record?", "Delete Confirmation", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE) == JOptionPane.YES_OPTION) {
-                for (int i = 0; i < receivingList.size(); i--, i++) {
+                for (int i = 0; i < receivingList.size();) {
                     Receiving receiving = receivingList.get(i);
                     receivingList.remove(receiving);
                     entityManager.remove(entityManager.merge(receiving));
                     receivingsummary.getReceivingList().remove(receiving);
                 }
-                for (int i = 0; i < withdrawalList.size(); i--, i++) {
+                for (int i = 0; i < withdrawalList.size();) {
                     Withdrawal withdrawal = withdrawalList.get(i);
                     withdrawalList.remove(withdrawal);
                     entityManager.remove(entityManager.merge(withdrawal));
