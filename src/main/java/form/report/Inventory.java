@@ -107,8 +107,8 @@ public class Inventory extends BaseReport {
     private void viewImageButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_viewImageButtonActionPerformed
         if (resultTable.getSelectedRow() == -1)
             return;
-        Item item = (Item)entityManager.find(Item.class, resultTable.getValueAt(resultTable.getSelectedRow(), 0).toString());
-        Image image = (Image)entityManager.find(Image.class, item.getItemCode());
+        Item item = entityManager.find(Item.class, resultTable.getValueAt(resultTable.getSelectedRow(), 0).toString());
+        Image image = entityManager.find(Image.class, item.getItemCode());
         if (image != null) {
             ImageDialog imageDialog = new ImageDialog(null, true);
             imageDialog.setImage(image.getImageIcon().getImage());
@@ -121,7 +121,7 @@ public class Inventory extends BaseReport {
         if (resultTable.getSelectedRow() != -1) {
             String itemCode = resultTable.getValueAt(resultTable.getSelectedRow(), 0).toString();
             String itemDesc = "";
-            Item item = (Item)entityManager.find(Item.class, itemCode);
+            Item item = entityManager.find(Item.class, itemCode);
             if (item != null)
                 itemDesc = item.toString();
             

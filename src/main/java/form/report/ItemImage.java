@@ -173,7 +173,7 @@ public class ItemImage extends BaseReport {
     private void viewImageButtonActionPerformed(ActionEvent evt) {
         if (resultTable.getSelectedRow() == -1)
             return;
-        Image image = (Image)entityManager.find(Image.class, resultTable.getValueAt(resultTable.getSelectedRow(), 0).toString());
+        Image image = entityManager.find(Image.class, resultTable.getValueAt(resultTable.getSelectedRow(), 0).toString());
         if (image != null) {
             ImageDialog imageDialog = new ImageDialog(null, true);
             imageDialog.setImage(image.getImageIcon().getImage());
