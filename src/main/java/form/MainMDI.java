@@ -124,7 +124,7 @@ public final class MainMDI extends JFrame {
     private JMenuItem itemGroupMenuItem;
     private JMenuItem itemMenuItem;
     private JMenuItem itemMergeMenuItem;
-    private JMenuItem itemMergeMenuItem1;
+    private JMenuItem itemImageMenuItem;
     private JMenuItem itemTypeMenuItem;
     private JMenu jMenu2;
     private JMenuItem jMenuItem1;
@@ -274,7 +274,7 @@ public final class MainMDI extends JFrame {
         unitOfMeasureMenuItem = new JMenuItem();
         itemTypeMenuItem = new JMenuItem();
         itemMergeMenuItem = new JMenuItem();
-        itemMergeMenuItem1 = new JMenuItem();
+        itemImageMenuItem = new JMenuItem();
         jSeparator3 = new javax.swing.JPopupMenu.Separator();
         supplierMenuItem = new JMenuItem();
         customerMenuItem = new JMenuItem();
@@ -435,13 +435,13 @@ public final class MainMDI extends JFrame {
         });
         jMenu2.add(itemMergeMenuItem);
 
-        itemMergeMenuItem1.setText("Item Image");
-        itemMergeMenuItem1.addActionListener(new java.awt.event.ActionListener() {
+        itemImageMenuItem.setText("Item Image");
+        itemImageMenuItem.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                itemMergeMenuItem1ActionPerformed(evt);
+                itemImageMenuItemActionPerformed(evt);
             }
         });
-        jMenu2.add(itemMergeMenuItem1);
+        jMenu2.add(itemImageMenuItem);
 
         mastersMenu.add(jMenu2);
         mastersMenu.add(jSeparator3);
@@ -818,10 +818,6 @@ public final class MainMDI extends JFrame {
         showMenu(ItemMaster.class, evt, false);
     }//GEN-LAST:event_itemMenuItemActionPerformed
 
-    private void itemImageMenuItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_itemImageMenuItemActionPerformed
-        showMenu(form.report.ItemImage.class, evt);
-    }//GEN-LAST:event_itemImageMenuItemActionPerformed
-
     private void itemGroupMenuItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_itemGroupMenuItemActionPerformed
         showMenu(ItemgroupMaster.class, evt);
     }//GEN-LAST:event_itemGroupMenuItemActionPerformed
@@ -1023,9 +1019,9 @@ public final class MainMDI extends JFrame {
         
     }//GEN-LAST:event_transferItemMenuItemActionPerformed
 
-    private void itemMergeMenuItem1ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_itemMergeMenuItem1ActionPerformed
+    private void itemImageMenuItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_itemImageMenuItemActionPerformed
         showMenu(ItemImage.class, evt);
-    }//GEN-LAST:event_itemMergeMenuItem1ActionPerformed
+    }//GEN-LAST:event_itemImageMenuItemActionPerformed
     
 
 
