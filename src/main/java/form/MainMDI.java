@@ -1144,18 +1144,18 @@ public final class MainMDI extends JFrame {
         }
     }
     
-    private void showMenu(Class x, java.awt.event.ActionEvent evt) {
-        showMenu(x, evt, null);
+    private void showMenu(Class formClass, java.awt.event.ActionEvent evt) {
+        showMenu(formClass, evt, null);
     }
     
-    private void showMenu(Class x, java.awt.event.ActionEvent evt, Object arg) {
+    private void showMenu(Class formClass, java.awt.event.ActionEvent evt, Object arg) {
         try {
             final BaseForm newForm;
             final JRadioButtonMenuItem menuItem;
             if(arg != null) {
-                newForm = (BaseForm) x.getConstructor(arg.getClass()).newInstance(arg);
+                newForm = (BaseForm) formClass.getConstructor(arg.getClass()).newInstance(arg);
             } else {
-                newForm = (BaseForm) x.newInstance();
+                newForm = (BaseForm) formClass.newInstance();
             }
             newForm.setVisible(true);
             newForm.setBaseTitle(evt.getActionCommand().substring(4));
