@@ -88,7 +88,7 @@ public class Inventory {
                 .append(" AND DATE(TransferDate) <= ?")
                 .append("), 0) 'Balance' ");
         
-        Connection connection = (Connection) entityManager.unwrap(
+        Connection connection = entityManager.unwrap(
                 java.sql.Connection.class);
         
         try (PreparedStatement statement = connection.prepareStatement(
