@@ -102,7 +102,7 @@ public class EmailSending {
             
             // Connect and send
             try {
-                t.connect(HOST, PORT, "stock.requests@mail.example", "YOUR_PASSWORD");
+                t.connect(HOST, PORT, USERNAME, PASSWORD);
                 
                 t.sendMessage(m, m.getRecipients(Message.RecipientType.TO));
             } finally {
