@@ -10,6 +10,7 @@ import javax.swing.JLabel;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.SpinnerNumberModel;
 
 import lookup.BaseLookup;
@@ -266,7 +267,7 @@ public class SitePanel extends BasePanel {
                                 .addContainerGap())
         );
 
-        layout.linkSize(1, new Component[]{areaCodeField, jLabel3});
+        layout.linkSize(SwingConstants.VERTICAL, new Component[]{areaCodeField, jLabel3});
 
         bindingGroup.bind();
     }
