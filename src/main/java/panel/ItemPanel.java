@@ -49,7 +49,7 @@ public class ItemPanel extends BasePanel {
     private JTextField itemDescField;
     private BaseLookup itemGroupCodeField;
     private JTextField itemSpecsField;
-    private JTable itemitemTable;
+    private JTable itemsiteTable;
     private java.util.List<Itemsite> itemsiteList;
     private Query itemsiteQuery;
     private JLabel jLabel1;
@@ -91,7 +91,7 @@ public class ItemPanel extends BasePanel {
         addBaseEditableAlways(typeField);
         addBaseEditableAlways(statusField);
         addBaseEditableAlways(loadImage);
-        addBaseEditableAlways(itemitemTable);
+        addBaseEditableAlways(itemsiteTable);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ItemPanel extends BasePanel {
         typeField = new javax.swing.JComboBox<>();
         statusField = new javax.swing.JComboBox();
         jScrollPane1 = new javax.swing.JScrollPane();
-        itemitemTable = new javax.swing.JTable();
+        itemsiteTable = new javax.swing.JTable();
         jLabel8 = new javax.swing.JLabel();
         conversionField = new JFormattedTextField();
         jLabel5 = new javax.swing.JLabel();
@@ -262,9 +262,9 @@ public class ItemPanel extends BasePanel {
 
         jScrollPane1.setName("jScrollPane1"); // NOI18N
 
-        itemitemTable.setName("itemitemTable"); // NOI18N
+        itemsiteTable.setName("itemsiteTable"); // NOI18N
 
-        org.jdesktop.swingbinding.JTableBinding jTableBinding = org.jdesktop.swingbinding.SwingBindings.createJTableBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, itemsiteList, itemitemTable);
+        org.jdesktop.swingbinding.JTableBinding jTableBinding = org.jdesktop.swingbinding.SwingBindings.createJTableBinding(org.jdesktop.beansbinding.AutoBinding.UpdateStrategy.READ_WRITE, itemsiteList, itemsiteTable);
         org.jdesktop.swingbinding.JTableBinding.ColumnBinding columnBinding = jTableBinding.addColumnBinding(org.jdesktop.beansbinding.ELProperty.create("${itemCode}"));
         columnBinding.setColumnName("Item Code");
         columnBinding.setColumnClass(entity.Item.class);
@@ -276,7 +276,7 @@ public class ItemPanel extends BasePanel {
         columnBinding.setColumnClass(Double.class);
         bindingGroup.addBinding(jTableBinding);
         jTableBinding.bind();
-        jScrollPane1.setViewportView(itemitemTable);
+        jScrollPane1.setViewportView(itemsiteTable);
 
         jLabel8.setText("Color:");
         jLabel8.setName("jLabel8"); // NOI18N
